@@ -1,0 +1,19 @@
+package com.garterix.android.signalr;
+
+import com.garterix.android.signalr.util.DebugLog;
+
+class ConnectedRunnable implements Runnable {
+    final SignalRClient owner;
+
+    ConnectedRunnable(SignalRClient owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Only logs the event. No state changes here.
+     */
+    @Override
+    public void run() {
+        DebugLog.logVerbose(SignalRClient.TAG, "connected");
+    }
+}

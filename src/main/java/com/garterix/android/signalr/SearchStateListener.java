@@ -1,0 +1,7 @@
+package com.garterix.android.signalr;
+
+/**
+ * Declares no methods, so implementing it adds no contract.
+ */
+public interface SearchStateListener {
+}

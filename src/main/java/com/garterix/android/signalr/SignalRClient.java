@@ -1,0 +1,245 @@
+package com.garterix.android.signalr;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+
+import b.a.a.a.ab;
+import b.a.a.a.ae;
+
+import com.garterix.android.signalr.callback.GarterixHubCallbackImpl;
+import com.garterix.android.signalr.filter.SearchFilter;
+import com.garterix.android.signalr.filter.SearchResultFilterer;
+import com.garterix.android.signalr.model.Amenities;
+import com.garterix.android.signalr.model.SearchRequest;
+import com.garterix.android.signalr.model.SearchResultItem;
+import com.garterix.android.signalr.util.DebugLog;
+import com.garterix.android.signalr.util.VendorUrlBuilder;
+
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * state uses 0 idle, 1 searching, 2 completed and 3 error. The finished and hasError flags are
+ * kept alongside it.
+ */
+public class SignalRClient implements SearchSubscriber {
+    static final String TAG = SignalRClient.class.getSimpleName();
+
+    private static ab logger = new NoOpLogger();
+    private Set<c.a_2<SearchResultItem>> listeners = new HashSet<>();
+    private SearchFilter appliedFilter;
+
+    private b.a.a.a.b.a_2 hubConnection;
+    b.a.a.a.b.d hubProxy;
+    final GarterixHubCallbackImpl callback;
+
+    private SearchFilter filter = new SearchFilter();
+    private SearchRequest currentRequest;
+    boolean finished;
+    boolean hasError;
+    // 0 idle, 1 searching, 2 completed, 3 error
+    int state = 0;
+    /**
+     * Bound to the looper of the constructing thread, so the client must be built on a thread that
+     * has a Looper.
+     */
+    Handler handler = new ConnectionHandler(this, Looper.myLooper());
+
+    public SignalRClient() {
+        ae.a(new b.a.a.a.a.a.f());
+        callback = new GarterixHubCallbackImpl(this);
+    }
+
+
+    /**
+     * Builds a new connection and proxy on each call and registers the lifecycle and error
+     * callbacks on it.
+     */
+    private void connect() {
+        hubConnection = new b.a.a.a.b.a_2("http://hub.example", "", true, logger);
+        hubProxy = this.hubConnection.e("garterix");
+        hubProxy.a(this.callback);
+
+        hubConnection.c(new ConnectedRunnable(this));
+        hubConnection.d(new ClosedRunnable(this));
+        hubConnection.a(new ReconnectingRunnable(this));
+        hubConnection.b(new ReconnectedRunnable(this));
+        hubConnection.a(new ErrorCallback(this));
+
+    }
+
+    /**
+     * Does nothing when no connection was ever made.
+     */
+    private void disconnect() {
+
+        if (this.hubConnection != null) {
+            this.hubConnection.k();
+        }
+    }
+
+    public void reset() {
+        // Setting appliedFilter to null makes the next applyFilterIfChanged always refilter,
+        // because equals(null) is false.
+        callback.searchResultItems.clear();
+        callback.filteredResultItems.clear();
+        filter = new SearchFilter();
+        appliedFilter = null;
+    }
+
+    public void saveState(Bundle outState) {
+        if (outState != null) {
+            // These keys must match the ones read in restoreState.
+            outState.putParcelable("filter", filter);
+            outState.putParcelable("request", currentRequest);
+            outState.putInt("state", state);
+            callback.save(outState);
+        }
+    }
+
+    public void search(SearchRequest request) {
+        // Flags are reset before connecting, so callbacks from the new connection start from a
+        // clean state.
+        hasError = false;
+        finished = false;
+        currentRequest = request;
+        state = 1;
+        connect();
+        hubConnection.a(new b.a.a.a.c.g(logger)).a(new SearchCallback(this, request));
+    }
+
+    @Override
+    public void a(SearchResultItem value) {
+        // Each single result gets its vendor URL from the request in effect when it arrives.
+        VendorUrlBuilder.buildVendorUrl(currentRequest, value);
+    }
+
+    public void subscribe(SearchSubscriber listener) {
+        callback.subscribe(listener);
+    }
+
+    @Override
+    public void a(Throwable e) {
+        hasError =  true;
+        state = 3;
+    }
+
+    @Override
+    public void onResults(List<SearchResultItem> items) {
+        for (SearchResultItem item : items) {
+            VendorUrlBuilder.buildVendorUrl(currentRequest, item);
+        }
+    }
+
+    public void onSearchComplete() {
+        // Marks the first batch as received, then closes the connection.
+        callback.awaitFirstBatch = false;
+        finished = true;
+        state = 2;
+        disconnect();
+    }
+
+    public void restoreState(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            // getParcelable returns null when a key is absent, so filter and request may end up
+            // null.
+            filter = savedInstanceState.getParcelable("filter");
+            currentRequest = savedInstanceState.getParcelable("request");
+            state = savedInstanceState.getInt("state");
+            callback.restore(savedInstanceState);
+        }
+    }
+
+    public void setRequest(SearchRequest request) {
+        currentRequest = request;
+    }
+
+    public void unsubscribeAll() {
+        callback.unsubscribeAll();
+    }
+
+    public boolean isSearching() {
+        return state == 1;
+    }
+
+    public boolean isCompleted() {
+        return state == 2;
+    }
+
+    public Amenities getAmenities() {
+        return callback.amenities;
+    }
+
+    public List<SearchResultItem> getResultItems() {
+        // Returns the callback's own list, not a copy.
+        return callback.searchResultItems;
+    }
+
+    public List<SearchResultItem> getFilteredItems() {
+        return callback.filteredResultItems;
+    }
+
+
+    @Override
+    public void h_() {
+        state = 2;
+        disconnect();
+    }
+
+    public SearchFilter getFilter() {
+        return filter;
+    }
+
+    public boolean applyFilterIfChanged() {
+        // Holds the callback's lock while filtering reads and writes its result lists.
+        synchronized (callback) {
+            DebugLog.logVerbose(TAG, "Previous: " + appliedFilter);
+            DebugLog.logVerbose(TAG, "Current: " + filter);
+
+            boolean filterChanged = !filter.equals(appliedFilter);
+            if (filterChanged) {
+                DebugLog.logVerbose(TAG, "Filter has been changed. Filtering...");
+                SearchResultFilterer
+                        .create(filter, callback.amenities)
+                        .setResults(callback.searchResultItems, callback.filteredResultItems);
+                // A new instance is stored, so later edits through getFilter() still count as
+                // changes.
+                appliedFilter = new SearchFilter(filter);
+            } else {
+                DebugLog.logVerbose(TAG, "Skip Filtering... Filter has not been changed.");
+            }
+
+            return filterChanged;
+        }
+    }
+
+    public boolean isEmpty() {
+        return callback.searchResultItems.isEmpty();
+    }
+
+    public SearchRequest getRequest() {
+        return currentRequest;
+    }
+
+    public boolean hasError() {
+        return hasError;
+    }
+
+    public void clearState() {
+        hasError = false;
+        state = 0;
+    }
+
+    public void markStarted() {
+        hasError = false;
+        state = 2;
+    }
+
+    public boolean hasReceivedFirstBatch() {
+        return !this.callback.awaitFirstBatch;
+    }
+
+
+}

@@ -1,0 +1,83 @@
+package com.garterix.android.signalr.model;
+
+import com.garterix.android.signalr.VendorDrawables;
+
+/**
+ * Declaration order matters: SearchResultItem parcels store the ordinal, so new constants belong
+ * at the end before UNKNOWN only if no stored parcel outlives the change.
+ */
+public enum Vendor {
+
+  BOOKING("Booking",          VendorDrawables.booking,        VendorDrawables.booking_small),
+  WIMDU("Wimdu",              VendorDrawables.wimdu,          VendorDrawables.wimdu_small),
+  ROOMORAMA("RoomoRama",      VendorDrawables.roomorama,      VendorDrawables.roomorama_small),
+  FLATS9("NineFlats",         VendorDrawables.flats9,         VendorDrawables.flats9_small),
+  WAY2STAY("WayToStay",       VendorDrawables.waytostay,      VendorDrawables.waytostay_small),
+  MYBOOKINGPAL("MyBookingPal", VendorDrawables.vacationhomes, VendorDrawables.booking_small),
+  HOUSETRIP("HouseTrip",      VendorDrawables.housetrip,      VendorDrawables.housetrip_small),
+  INTERHOME("Interhome",      VendorDrawables.interhome,      VendorDrawables.interhome_small),
+  /**
+   * Uses -1 in place of drawable ids, so callers must check before loading a resource.
+   */
+  UNKNOWN("Unknown",          -1,                             -1);
+
+  public int resId;
+  public int smallResId;
+  /**
+   * Mutable state on a shared enum constant, kept for the whole process and seen by every user of
+   * the vendor.
+   */
+  public boolean searchDone;
+  public String name;
+
+  Vendor(String name, int resId, int smallResId) {
+    this.name = name;
+    this.resId = resId;
+    this.smallResId = smallResId;
+  }
+
+  public static void clearSearchAllDone() {
+    for (Vendor vendor : Vendor.values()) {
+      vendor.setSearchDone(false);
+    }
+  }
+
+  /**
+   * Matches the display name ignoring case, not the constant name, so "nineflats" finds FLATS9 but
+   * "FLATS9" gives UNKNOWN; null also gives UNKNOWN.
+   */
+  public static Vendor getByVendorName(String vendorName) {
+    for (Vendor vendor : Vendor.values()) {
+      if (vendor.name.equalsIgnoreCase(vendorName)) {
+        return vendor;
+      }
+    }
+    return UNKNOWN;
+  }
+
+  /**
+   * True once every counted vendor has finished; it stays true until clearSearchAllDone resets the
+   * flags.
+   */
+  public static boolean searchAllDone() {
+    for (Vendor vendor : Vendor.values()) {
+      boolean ignore = vendor == MYBOOKINGPAL
+          || vendor == UNKNOWN; // MYBOOKINGPAL and UNKNOWN are not counted
+
+      if (!ignore && !vendor.searchDone) {
+        return false;
+      }
+    }
+    return true;
+  }
+
+  public void setSearchDone(boolean searchDone) {
+    this.searchDone = searchDone;
+  }
+
+  @Override
+  public String toString() {
+    return "name=" + name + "; searchDone=" + searchDone;
+  }
+
+}

@@ -1,0 +1,190 @@
+package com.garterix.garterix;
+
+import android.app.Dialog;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+
+import com.garterix.garterix.logging.ActivityUtils;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Date range picker shown as a dialog; the chosen range is kept in the calendar view and restored
+ * from the saved state after recreation.
+ */
+public class CalendarPickerDialogFragment extends android.support.v4.app.u {
+
+    private View rootView;
+
+    DateSelectionListener listener;
+    /**
+     * Holds the dates handed in by showForDates; only the first two are used, as start and end of
+     * the range.
+     */
+    List<Date> selectedDates = new ArrayList<>(2);
+    MaterialCalendarView calendarView;
+
+    /**
+     * Only reattaches the listener to a "calendar" dialog the manager already holds, for example
+     * after recreation; it never creates or shows a new one.
+     */
+    public static void show(android.support.v4.app.af fragmentManager, DateSelectionListener listener) {
+        android.support.v4.app.v fragment = fragmentManager.a("calendar");
+        if (fragment != null && CalendarPickerDialogFragment.class.isInstance(fragment)) {
+            CalendarPickerDialogFragment calendarDialogFragment = (CalendarPickerDialogFragment) fragment;
+            calendarDialogFragment.setListener(listener);
+        }
+    }
+
+    private View createCalendarView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // inflate the layout for this fragment
+        LayoutInflater localInflater = LayoutInflater.from(k());
+        // The layout is inflated with attach set to true, so it gets a parent at once; the removal
+        // below detaches it before it is returned.
+        rootView = localInflater.inflate(R.layout.dialog_calendar_material_picker, container, true);
+
+        calendarView = (MaterialCalendarView) rootView.findViewById(R.id.calendarPicker);
+        calendarView.setRangeDayBackground(R.drawable.shape_circle_stroke, R.drawable.shape_circle_solid);
+        // Selection mode 3 is passed to the calendar view as it stands; the range backgrounds set
+        // above suit a range of days.
+        calendarView.setSelectionMode(3);
+
+        // The first bound set here is the current moment and the second, below, is two years
+        // later, so the calendar covers today up to the same day two years on.
+        Calendar calendar = Calendar.getInstance();
+        calendarView.a(calendar);
+
+        // A fresh instance is needed because the first one was handed to the calendar view; adding
+        // years to it in place could move the first bound too.
+        calendar = Calendar.getInstance();
+        calendar.add(Calendar.YEAR, 2);
+        calendarView.b(calendar);
+
+        // Ensure no cyclic parents / views when creating calendar view.
+        if (rootView.getParent() != null) {
+            ((ViewGroup)rootView.getParent()).removeView(rootView);
+        }
+
+        // Both buttons are wired after the parent is removed, so they stay on the returned view.
+        rootView.findViewById(R.id.positiveButton).setOnClickListener(new ConfirmClickListener(this));
+        rootView.findViewById(R.id.negativeButton).setOnClickListener(new CancelClickListener(this));
+
+        return rootView;
+    }
+
+    @Override
+    public View a(final LayoutInflater inflater, final ViewGroup container,
+                             Bundle savedInstanceState) {
+        AnalyticsTracker.trackScreen(l(), "Calendar Picker");
+        View view = createCalendarView(inflater, container, savedInstanceState);
+        // Immersive flags go on the dialog window only when the resources ask for it and the
+        // device is KitKat or newer.
+        if (ActivityUtils.applyImmersive(m()) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            ActivityUtils.applyImmersiveToWindow(b().getWindow());
+        }
+        return view;
+    }
+
+    /**
+     * Keeps a copy of the dates, so later changes to the caller's list leave the dialog alone,
+     * then shows it under the tag "calendar" that show() looks up.
+     */
+    public void showForDates(android.support.v4.app.af fragmentManager, List<Date> dates, DateSelectionListener listener) {
+        this.listener = listener;
+        selectedDates = new ArrayList<>(dates);
+        super.a(fragmentManager, "calendar");
+    }
+
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+
+        // Saved state wins over selectedDates, which is not saved and would be gone after
+        // recreation.
+        if (savedInstanceState != null) {
+            // Expects the list written by the save method below and reads two entries; a list with
+            // fewer than two entries throws here.
+            ArrayList<Date> dates = (ArrayList<Date>) savedInstanceState.getSerializable("state.calendar.selected-dates");
+            calendarView.a(dates.get(0), dates.get(1));
+
+            CalendarDay currentDay = savedInstanceState.getParcelable("state.calendar.current-day");
+            calendarView.b(currentDay);
+        } else if (selectedDates != null && selectedDates.size() > 1) {
+            calendarView.a(selectedDates.get(0), selectedDates.get(1));
+            calendarView.a(selectedDates.get(0));
+        }
+    }
+
+    public void setListener(DateSelectionListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public int c() {
+        /*
+         * Resource identifier: For a style resource,
+         * a runtime theme the system uses to style the fragment
+         */
+        return R.style.Dialog_AppTheme;
+    }
+
+    @Override
+    public Dialog c(Bundle savedInstanceState) {
+        final Dialog dialog;
+
+        // On phones the dialog window is widened to full width after the base dialog is built; on
+        // other devices it keeps its default size.
+        if (((BaseActivity)l()).isPhone()) {
+            dialog = super.c(savedInstanceState);
+
+            WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
+            Window window = dialog.getWindow();
+            lp.copyFrom(window.getAttributes());
+            //This makes the dialog take up the full width
+            lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+            lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
+            window.setAttributes(lp);
+        } else {
+            dialog = super.c(savedInstanceState);
+        }
+
+        return dialog;
+    }
+
+    @Override
+    public void e() {
+        super.e();
+
+        // The width is set again here because the window size set when the dialog was built may
+        // not hold once it is shown.
+        if (((BaseActivity)l()).isPhone()) {
+            WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
+            Window window = b().getWindow();
+            lp.copyFrom(window.getAttributes());
+            //This makes the dialog take up the full width
+            lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+            lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
+            window.setAttributes(lp);
+        }
+    }
+
+    @Override
+    public void e(Bundle bundle) {
+        super.e(bundle);
+
+        // The keys written here must match the ones read when the view is restored.
+        bundle.putSerializable("state.calendar.selected-dates", calendarView.c());
+        bundle.putParcelable("state.calendar.current-day", calendarView.e());
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.garterix.garterix;
+
+import android.view.View;
+
+/**
+ * Confirms the dialog: reads the chosen dates, reports them, then closes.
+ */
+class ConfirmClickListener implements View.OnClickListener {
+    final CalendarPickerDialogFragment owner;
+
+    ConfirmClickListener(CalendarPickerDialogFragment dialogFragment) {
+        owner = dialogFragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Dates are stored on the owner before the callback, so the listener and the owner see the
+        // same list.
+        owner.selectedDates = owner.calendarView.c();
+        // With no listener set the dates are still stored and the dialog still closes.
+        if(owner.listener != null) {
+            owner.listener.onDatesSelected(owner.selectedDates);
+        }
+
+        owner.a();
+    }
+}

@@ -1,0 +1,7 @@
+package com.garterix.garterix;
+
+/**
+ * Has no members.
+ */
+class PlaceholderHolder {
+}

@@ -1,0 +1,22 @@
+package com.garterix.garterix;
+
+import android.view.animation.Animation;
+
+/**
+ * On hide-animation end, removes the popup view from the map layout.
+ */
+class PopupHideAnimationListener extends AnimationEndListener {
+    final SearchMapFragment$PopupInfoWindow popupWindow;
+
+    PopupHideAnimationListener(SearchMapFragment$PopupInfoWindow window) {
+        super();
+        popupWindow = window;
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        // Visibility is reset to 0 (VISIBLE) before removal so a later re-add starts visible.
+        popupWindow.view.setVisibility(0);
+        popupWindow.fragment.mapLayout.removeView(popupWindow.view);
+    }
+}

@@ -1,0 +1,109 @@
+package com.garterix.garterix;
+
+import android.support.v7.widget.er;
+import android.support.v7.widget.fq;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.garterix.android.signalr.model.SearchResultItem;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * Adapter for rental result cards; items is replaced whole, never edited in place.
+ */
+class RentalCardAdapter extends er {
+    private OnItemClickListener listener;
+    List<SearchResultItem> items = new ArrayList();
+
+    /**
+     * Clicks are dropped while no listener is set.
+     */
+    private void dispatchItemClick(View adapterView, int position) {
+        if(listener != null) {
+            listener.onItemClick(adapterView, position);
+        }
+
+    }
+
+    // Static accessors that reach the private members from outside this class
+    static void performItemClick(RentalCardAdapter adapter, View view, int position) {
+        adapter.dispatchItemClick(view, position);
+    }
+
+    static void replaceItems(RentalCardAdapter adapter, Collection collection) {
+        adapter.setItems(collection);
+    }
+
+    /**
+     * Copies the collection so later changes to the caller's collection do not reach the adapter,
+     * then notifies a full refresh.
+     */
+    private void setItems(Collection<SearchResultItem> items) {
+        this.items = new ArrayList(items);
+        c();
+    }
+
+    @Override
+    public int a() {
+        return items.size();
+    }
+
+    @Override
+    public fq a(ViewGroup viewGroup, int viewType) {
+        return createCard(viewGroup, viewType);
+    }
+
+    @Override
+    public void a(fq viewHolder, int position) {
+        RentalCardViewHolder rentalCardViewHolder = (RentalCardViewHolder) viewHolder;
+        bindItem(rentalCardViewHolder, position);
+    }
+
+    public void setItemClickListener(OnItemClickListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * Fills a card from the item at position; position must be in range.
+     */
+    public void bindItem(RentalCardViewHolder viewHolder, int position) {
+        SearchResultItem item = items.get(position);
+        GarterixApplication app = GarterixApplication.signalRClientFrom(viewHolder.priceView.getContext());
+        // Displayed price depends on the number of days in the current search parameters.
+        int price = item.getDisplayPrice(app.getSearchParams().getDaysOfStay());
+        viewHolder.priceView.setText(viewHolder.a.getContext().getString(R.string.priceFormatUsd, new Object[] {Integer.valueOf(price)}));
+        viewHolder.titleView.setText(item.getName());
+        viewHolder.logoView.setImageResource(item.getVendor().resId);
+        String url = item.getFirstImageUrl();
+        // Loads the first image only when a URL exists, with a fallback drawable; otherwise the
+        // image view is left as is.
+        if(!TextUtils.isEmpty(url)) {
+            com.b.a.ak.a(viewHolder.icon.getContext()).a(url).a(R.drawable.ic_block_128dp).a(viewHolder.icon.getCurrentImageView());
+        }
+
+    }
+
+    /**
+     * The second argument is the view type, not a position, and is not used.
+     */
+    public RentalCardViewHolder createCard(ViewGroup parent, int position) {
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        View adapterView = inflater.inflate(R.layout.item_rental_card, parent, false);
+        RentalCardViewHolder viewHolder = new RentalCardViewHolder(this, adapterView);
+        return viewHolder;
+    }
+
+    public SearchResultItem getItem(int position) {
+        // Out-of-range positions throw instead of returning null.
+        if(position >= 0 && position < items.size()) {
+            return items.get(position);
+        } else {
+            throw new IllegalArgumentException("Position should be in range: [0..getItemsCount()-1]");
+        }
+    }
+}

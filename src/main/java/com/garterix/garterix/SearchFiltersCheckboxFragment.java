@@ -1,0 +1,38 @@
+package com.garterix.garterix;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+public class SearchFiltersCheckboxFragment extends SearchFiltersBaseFragment {
+
+    /**
+     * Picks one of three checkbox layouts: 0, 1 or 2; other values use the base fragment's view.
+     */
+    private int page = 0;
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view;
+        if (page == 0) {
+            view = inflater.inflate(R.layout.fragment_search_filters_check, container, false);
+        } else if (page == 1) {
+            view = inflater.inflate(R.layout.fragment_search_filters_check2, container, false);
+        } else if (page == 2) {
+            view = inflater.inflate(R.layout.fragment_search_filters_check3, container, false);
+        } else {
+            view = super.a(inflater, container, savedInstanceState);
+        }
+
+        return view;
+    }
+
+    /**
+     * Must be called before the view is created, because the layout is chosen from page.
+     */
+    android.support.v4.app.v withPage(int page) {
+        this.page = page;
+        return this;
+    }
+}

@@ -1,0 +1,161 @@
+package com.garterix.garterix;
+
+import android.os.Bundle;
+import android.support.v4.app.v;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.garterix.android.signalr.SearchFilterListener;
+import com.garterix.android.signalr.filter.SearchFilter;
+import com.garterix.garterix.logging.ActivityUtils;
+import com.viewpagerindicator.CirclePageIndicator;
+
+/**
+ * Pager of filter pages; the shared search filter lives in the application's SignalR client, so
+ * every page reads and writes the same object.
+ */
+public class SearchFiltersPagerFragment extends v implements SearchFilterProvider {
+
+    SearchFiltersPagerAdapter pagerAdapter;
+
+    @Bind(R.id.titlePageIndicator)
+    CirclePageIndicator circlePageIndicator;
+
+    @Bind(R.id.viewPager)
+    ViewPager filtersViewPager;
+
+    @Bind(R.id.moreFiltersButton)
+    Button moreFiltersButton;
+
+    boolean showMore = false;
+
+    private int currentPage = 0;
+    private SearchFilterListener filterListener;
+    private boolean resetFilters = false;
+
+    /**
+     * Only the index of the current item is compared, so showing all filters from page 0 moves the
+     * pager to page 1 and leaves other pages in place.
+     */
+    final void showAllFilters() {
+        showMore = true;
+        pagerAdapter.c();
+        // The indicator is attached again after the adapter call so it picks up the new page
+        // count.
+        circlePageIndicator.setViewPager(filtersViewPager);
+
+        AnimationHelper.startIfShown(moreFiltersButton, R.anim.fade_out);
+        AnimationHelper.showAnimated(circlePageIndicator, R.anim.fade_in);
+
+        if (currentPage == 0) {
+            filtersViewPager.setCurrentItem(1);
+        }
+        AnalyticsTracker.trackEvent(l(), "view", "filters", "Displaying all filters");
+    }
+
+    @Override public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_search_filters_pager, container, false);
+        ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override public SearchFilter getSearchFilter() {
+        return ((GarterixApplication) l().getApplication()).getSignalRClient().getSearchFilter();
+    }
+
+    public void setFilterListener(SearchFilterListener listener) {
+        this.filterListener = listener;
+    }
+
+    /**
+     * Nothing is sent while no listener is set.
+     */
+    @Override public void notifyFilterChanged() {
+        if (filterListener != null) {
+            filterListener.onFilterChanged(((GarterixApplication) l().getApplication()).getSignalRClient().getSearchFilter());
+        }
+    }
+
+    /**
+     * Leaves the flag false only when every page reports a successful reset; a null adapter also
+     * clears it.
+     */
+    @Deprecated
+    public void updateResetFlag() {
+        resetFilters = false;
+        if (pagerAdapter != null) {
+            // The flag stays set while any page fails to reset its filters.
+            for (int i = 0; i < pagerAdapter.b(); i++) {
+                if (!((SearchFiltersBaseFragment) pagerAdapter.a(i)).resetFilters()) {
+                    resetFilters = true;
+                    break;
+                }
+            }
+        }
+    }
+
+    /**
+     * The adapter's fragment list is cleared here, so no page fragment is held past this point.
+     */
+    @Override public void d() {
+        super.d();
+        pagerAdapter.fragments.clear();
+    }
+
+    @Override public void d(Bundle savedInstanceState) {
+        super.d(savedInstanceState);
+        // The adapter is created here rather than at inflation, so the restore step below depends
+        // on this running first.
+        pagerAdapter = new SearchFiltersPagerAdapter(this, o());
+        filtersViewPager.setAdapter(pagerAdapter);
+        circlePageIndicator.setViewPager(filtersViewPager);
+        moreFiltersButton.setOnClickListener(new SearchFiltersPagerClickListener(this));
+
+    }
+
+    @Override public void e(Bundle outState) {
+        super.e(outState);
+        // Falls back to page 0 when the pager is already unbound.
+        outState.putInt("state.current.item", filtersViewPager != null ? filtersViewPager.getCurrentItem() : 0);
+        outState.putBoolean("state.show.more", showMore);
+        outState.putBoolean("shouldResetFilters", resetFilters);
+    }
+
+    @Override public void g(Bundle savedInstanceState) {
+        super.g(savedInstanceState);
+
+        if (savedInstanceState != null) {
+            // Landscape shows fewer pages, so a saved last index (for example 3 of 4 pages)
+            // becomes 2 outside Russian.
+            currentPage = savedInstanceState.getInt("state.current.item");
+            // The last page is stepped back from here unless the locale is Russian.
+            if (ActivityUtils.isLandscape(m())) {
+                if (currentPage == pagerAdapter.pageCount - 1 && !"ru".equals(m().getConfiguration().locale.getLanguage())) {
+                    --currentPage;
+                }
+            }
+            showMore = savedInstanceState.getBoolean("state.show.more");
+            resetFilters = savedInstanceState.getBoolean("shouldResetFilters");
+        }
+
+        // Runs before the saved page is applied, so its jump to page 1 is overridden by the
+        // restored index.
+        if (showMore) {
+            showAllFilters();
+        }
+
+        pagerAdapter.c();
+        filtersViewPager.setCurrentItem(currentPage);
+
+        // A reset that failed before saving is tried again once the pages exist.
+        if (resetFilters) {
+            updateResetFlag();
+        }
+    }
+}

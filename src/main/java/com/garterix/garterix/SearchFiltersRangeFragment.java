@@ -1,0 +1,55 @@
+package com.garterix.garterix;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Spinner;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.garterix.garterix.rangeseekbar.RangeSeekBar;
+
+/**
+ * Range page with price and distance seek bars and a sort spinner.
+ */
+public class SearchFiltersRangeFragment extends SearchFiltersBaseFragment {
+
+    @Bind(R.id.priceRangeSeek)
+    RangeSeekBar<Integer> priceRangeSeekBar;
+
+    @Bind(R.id.distanceRangeSeek)
+    RangeSeekBar<Integer> distanceRangeSeekBar;
+
+    @Bind(R.id.sortSpinner)
+    Spinner sortSpinner;
+
+    @Override public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_search_filters_range, container, false);
+    }
+
+    @Override public void a(View view, Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+        // Binding happens after the view is created, unlike the other pages, which bind at
+        // inflation.
+        ButterKnife.bind(this, view);
+
+        priceRangeSeekBar.setOnRangeChangeListener(new PriceRangeChangeListener(this));
+        distanceRangeSeekBar.setOnRangeChangeListener(new DistanceRangeChangeListener(this));
+
+        sortSpinner.setAdapter(new StringArrayAdapter(this, k(), R.array.searchFilterSort));
+    }
+
+    /**
+     * Seek bars are reset only once both are bound; the result still comes from the base reset, so
+     * an unbound page reports whatever that returns.
+     */
+    @Override public boolean resetFilters() {
+        if (priceRangeSeekBar != null && distanceRangeSeekBar != null) {
+            priceRangeSeekBar.resetSelectedValues();
+            distanceRangeSeekBar.resetSelectedValues();
+        }
+        return super.resetFilters();
+    }
+}

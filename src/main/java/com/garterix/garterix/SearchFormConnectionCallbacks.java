@@ -1,0 +1,28 @@
+package com.garterix.garterix;
+
+import android.os.Bundle;
+
+import com.garterix.garterix.logging.Logger;
+
+/**
+ * Logs connection events only; no retry or state change happens here.
+ */
+class SearchFormConnectionCallbacks implements com.google.android.gms.common.api.q {
+
+    final SearchFormFragment fragment;
+
+    SearchFormConnectionCallbacks(SearchFormFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(int i) {
+        Logger.error("SearchFormFragment", "Connection suspended: " + i);
+    }
+
+    @Override
+    public void a(Bundle bundle) {
+        // This runs on a successful connect, though the log text says suspended.
+        Logger.info("SearchFormFragment", "Connection suspended: " + bundle);
+    }
+}

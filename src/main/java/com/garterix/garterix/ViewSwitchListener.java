@@ -1,0 +1,43 @@
+package com.garterix.garterix;
+
+import android.widget.CompoundButton;
+
+/**
+ * The search button toggles between the search form and the filters.
+ */
+class ViewSwitchListener implements CompoundButton.OnCheckedChangeListener {
+    final SearchActivity activity;
+
+    ViewSwitchListener(SearchActivity sGridActivity) {
+        activity = sGridActivity;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        // While the app bar is collapsed, a toggle only expands it. The check state is reverted
+        // without firing this listener again.
+        if (!activity.appBarLayout.isExpanded()) {
+            activity.setAppBarExpanded(true);
+            activity.searchFab.setCheckedSilent(!isChecked);
+            AnimationHelper.showAnimated(
+                activity.searchFab,
+                isChecked ?  R.anim.rotate_left_180 : R.anim.rotate_180_to_0
+            );
+            return;
+        }
+
+        if (isChecked) {
+            AnimationHelper.showAnimated(activity.searchFab, R.anim.rotate_left_180);
+
+            AnalyticsTracker.trackEvent(activity, "view", "search", "Manually switch to form");
+
+            activity.showSearchForm();
+        } else {
+            AnimationHelper.showAnimated(activity.searchFab, R.anim.rotate_180_to_0);
+
+            AnalyticsTracker.trackEvent(activity, "view", "filters", "Manually switch to filters");
+
+            activity.showFilters();
+        }
+    }
+}

@@ -1,0 +1,205 @@
+package com.garterix.garterix;
+
+import android.app.Activity;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Bitmap.Config;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.DecelerateInterpolator;
+import android.widget.ProgressBar;
+
+/**
+ * Null-tolerant helpers for visibility, animation and bitmap conversion.
+ */
+public class ViewUtils {
+    public static int dpToPx(Resources res, int dp) {
+        // Unit 1 is dp; e.g. 10 dp at density 3.0 gives 30 px.
+        return (int)TypedValue.applyDimension(1, (float)dp, res.getDisplayMetrics());
+    }
+
+    /**
+     * Reuses a BitmapDrawable's own bitmap; otherwise draws the drawable into a new ARGB_8888
+     * bitmap.
+     */
+    public static Bitmap toBitmap(Drawable drawable) {
+        if(drawable instanceof BitmapDrawable) {
+            BitmapDrawable bitmapDrawable = (BitmapDrawable)drawable;
+            if(bitmapDrawable.getBitmap() != null) {
+                return bitmapDrawable.getBitmap();
+            }
+        }
+
+        Bitmap bitmap;
+        // Drawables without an intrinsic size, such as colors, are drawn into a 1x1 bitmap.
+        if(drawable.getIntrinsicWidth() > 0 && drawable.getIntrinsicHeight() > 0) {
+            bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Config.ARGB_8888);
+        } else {
+            bitmap = Bitmap.createBitmap(1, 1, Config.ARGB_8888);
+        }
+
+        Canvas canvas = new Canvas(bitmap);
+        drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+        drawable.draw(canvas);
+        return bitmap;
+    }
+
+    public static final Animation animateShowOrHide(boolean show, View view, int animationId) {
+        return show?AnimationHelper.showAnimated(view, animationId):AnimationHelper.startHiding(view, animationId, true);
+    }
+
+    public static void show(View v) {
+        setVisibility2(v, 0);
+    }
+
+    public static void setVisibility2(View view, int visibility) {
+        // Null views are skipped in this and the hide helpers.
+        if(view != null) {
+            view.setVisibility(visibility);
+        }
+
+    }
+
+    public static final void hide(View view) {
+        if(view != null) {
+            view.setVisibility(8);
+        }
+
+    }
+
+    /**
+     * Hides each view as GONE; null entries are skipped.
+     */
+    public static void hideAll(View... views) {
+        int count = views.length;
+
+        for(int index = 0; index < count; ++index) {
+            View view = views[index];
+            hide(view);
+        }
+
+    }
+
+    /**
+     * Animates the layout height over 900 ms; while collapsing, height is capped at 220 dp.
+     */
+    public static void animateHeight(final View view, int height, boolean collapse) {
+        final ViewGroup.LayoutParams params = view.getLayoutParams();
+        int startHeight = params.height;
+        Resources resources = view.getResources();
+        int minHeight = (int)TypedValue.applyDimension(1, 220.0F, resources.getDisplayMetrics());
+        // HeightAnimation takes the delta first, so height acts as the change added to the current
+        // height.
+        HeightAnimation animation = new HeightAnimation(height, startHeight, params, collapse, minHeight, view);
+        animation.setInterpolator(new DecelerateInterpolator());
+        animation.setDuration(900L);
+        view.startAnimation(animation);
+    }
+
+    public static void animateProgress(ProgressBar bar, int max) {
+        int startProgress = bar.getProgress();
+        // Animates from the current progress to max over 500 ms, e.g. 20 to 80 adds 60.
+        int delta = max - startProgress;
+        ProgressAnimation animation = new ProgressAnimation(delta, startProgress, bar);
+        animation.setInterpolator(new DecelerateInterpolator());
+        animation.setDuration(500L);
+        bar.startAnimation(animation);
+    }
+
+    /**
+     * True only if every view is VISIBLE; an empty array gives true, and a null entry throws.
+     */
+    public static boolean areAllVisible(View... views) {
+        boolean wereVisible = false;
+        int index = 0;
+
+        for(int count = views.length; index < count; ++index) {
+            View view = views[index];
+            if(view.getVisibility() != 0) {
+                return wereVisible;
+            }
+        }
+
+        wereVisible = true;
+        return wereVisible;
+    }
+
+    public static void setVisibilityForIds(boolean visible, Activity context, int... ids) {
+        int count = ids.length;
+
+        for(int index = 0; index < count; ++index) {
+            int vid = ids[index];
+            // Throws if an id is not found in the activity.
+            context.findViewById(vid).setVisibility(visible?0:8);
+        }
+
+    }
+
+    /**
+     * Visible wins over hidden; if neither is set, views become INVISIBLE and keep their space.
+     */
+    public static void setVisibilityMulti(boolean allVisible, boolean allHidden, View... views) {
+        if(allVisible) {
+            showAll(views);
+        } else if(allHidden) {
+            hideAll(views);
+        } else {
+            makeAllInvisible(views);
+        }
+
+    }
+
+    public static void setVisibilityAll(boolean allVisible, View... views) {
+        if(allVisible) {
+            showAll(views);
+        } else {
+            makeAllInvisible(views);
+        }
+
+    }
+
+    public static void showAll(View... views) {
+        View[] viewsToProcess = views;
+        int count = views.length;
+
+        for(int index = 0; index < count; ++index) {
+            View view = viewsToProcess[index];
+            show(view);
+        }
+
+    }
+
+    public static final Animation playAnimation(View view, int animationId) {
+        return AnimationHelper.startIfVisible(view, animationId);
+    }
+
+    public static com.google.android.gms.maps.model.a_2 loadMarkerIcon(Resources resources, int resId) {
+        Drawable drawable = resources.getDrawable(resId);
+        Bitmap bitmap = toBitmap(drawable);
+        // Converts the drawable resource into a map marker icon.
+        return com.google.android.gms.maps.model.b_2.a(bitmap);
+    }
+
+    public static void makeInvisible(View view) {
+        if(view != null) {
+            view.setVisibility(4);
+        }
+
+    }
+
+    public static void makeAllInvisible(View... views) {
+        View[] viewsToProcess = views;
+        int count = views.length;
+
+        for(int index = 0; index < count; ++index) {
+            View view = viewsToProcess[index];
+            makeInvisible(view);
+        }
+
+    }
+}

@@ -1,0 +1,4 @@
+package com.garterix.garterix.gesture;
+
+class EmptyGestureStub {
+}

@@ -1,0 +1,34 @@
+package com.garterix.garterix.support;
+
+import android.support.v4.a.d;
+import android.support.v4.a.l;
+import android.view.animation.Interpolator;
+
+/**
+ * Maps the animation fraction onto the circle radius and redraws the view on each tick.
+ */
+class RevealUpdateListener implements d{
+
+	final XfermodesContainerLayout oview;
+	final Interpolator interpolator;
+	
+	double startRadius;
+
+	RevealUpdateListener(XfermodesContainerLayout oview, Interpolator interpolator){
+		this.oview = oview;
+		this.interpolator = interpolator;
+		
+		startRadius = 0;
+	}
+	@Override
+	public void a(l animation) {
+		float percent = interpolator.getInterpolation(
+				animation.b());
+        
+        // With a start radius of 0, an eased fraction of 0.5 and a maximum radius of 2653, the
+        // radius is 1326; the cast truncates.
+        oview.radius = (int) (startRadius + percent * (oview.maxRadius - startRadius));
+		oview.invalidate();
+	}
+	
+}

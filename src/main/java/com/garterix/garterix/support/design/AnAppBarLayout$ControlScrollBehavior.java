@@ -1,0 +1,102 @@
+package com.garterix.garterix.support.design;
+
+import android.content.Context;
+import android.support.design.widget.AppBarLayout;
+import android.support.design.widget.AppBarLayout$Behavior;
+import android.support.design.widget.CoordinatorLayout;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewPropertyAnimator;
+import android.view.animation.Interpolator;
+
+import com.garterix.garterix.R;
+
+/**
+ * Lets the app bar snap open or closed when scrolling stops, and slides it up by the tab strip
+ * height once it is fully collapsed and the content scrolls further.
+ */
+public class AnAppBarLayout$ControlScrollBehavior extends AppBarLayout$Behavior {
+   static final Interpolator interpolator;
+   private static final String TAG = AnAppBarLayout$ControlScrollBehavior.class.getSimpleName();
+   /**
+    * Static and never set true, so touch events are never handled by this behavior.
+    */
+   private static boolean touchEnabled = false;
+   private int accumulatedDy;
+   boolean showAnimationStarted;
+   boolean hideAnimationStarted;
+
+   static {
+      interpolator = new android.support.v4.view.b.a_2();
+   }
+
+   public AnAppBarLayout$ControlScrollBehavior() {
+   }
+
+   public AnAppBarLayout$ControlScrollBehavior(Context context, AttributeSet attrs) {
+      super(context, attrs);
+   }
+
+   final void hideToolbar(View view) {
+      this.hideAnimationStarted = true;
+      ViewPropertyAnimator animator = view.animate().translationY((float)(-view.findViewById(R.id.tabs).getHeight())).setInterpolator(interpolator).setDuration(200L);
+      animator.setListener(new HideToolbarListener(this, view));
+      animator.start();
+   }
+
+   final void showToolbar(View view) {
+      this.showAnimationStarted = true;
+      ViewPropertyAnimator animator = view.animate().translationY(0.0F).setInterpolator(interpolator).setDuration(200L);
+      animator.setListener(new ShowToolbarListener(this, view));
+      animator.start();
+   }
+
+   @Override
+   public void a(CoordinatorLayout coordinator, AppBarLayout appBar, View target) {
+      super.a(coordinator, appBar, target);
+      if(((AnAppBarLayout)appBar).autoExpand && !((AnAppBarLayout)appBar).isFullyCollapsed()) {
+         // Snaps to whichever end is nearer; at exactly half the range it collapses.
+         appBar.setExpanded(((AnAppBarLayout)appBar).getOffset() < appBar.getTotalScrollRange() / 2, true);
+      }
+
+   }
+
+   @Override
+   public void a(CoordinatorLayout coordinator, AppBarLayout appBar, View target, int dx, int dy, int[] consumed) {
+      super.a(coordinator, appBar, target, dx, dy, consumed);
+      // A change of scroll direction cancels a running slide and restarts the count.
+      if(dy > 0 && this.accumulatedDy < 0 || dy < 0 && this.accumulatedDy > 0) {
+         appBar.animate().cancel();
+         this.accumulatedDy = 0;
+      }
+
+      if(!((AnAppBarLayout)appBar).isFullyCollapsed()) {
+         this.accumulatedDy = 0;
+      } else {
+         this.accumulatedDy += dy;
+         // A null tag counts as both shown and hidden, so either slide may start.
+         if(this.accumulatedDy > appBar.findViewById(R.id.tabs).getHeight() && ("show".equals(appBar.getTag()) || appBar.getTag() == null) && !this.hideAnimationStarted) {
+            this.hideToolbar(appBar);
+         } else if(this.accumulatedDy < 0 && ("hide".equals(appBar.getTag()) || appBar.getTag() == null) && !this.showAnimationStarted) {
+            this.showToolbar(appBar);
+         }
+      }
+
+   }
+
+   @Override
+   public boolean a(CoordinatorLayout coordinator, AppBarLayout appBar, MotionEvent event) {
+      return touchEnabled && super.a(coordinator, appBar, event);
+   }
+
+   @Override
+   public boolean a(CoordinatorLayout coordinator, AppBarLayout appBar, View child, View target, int nestedScrollAxes) {
+      return super.a(coordinator, appBar, child, target, nestedScrollAxes);
+   }
+
+   @Override
+   public boolean b(CoordinatorLayout coordinator, AppBarLayout appBar, MotionEvent event) {
+      return touchEnabled && super.b(coordinator, appBar, event);
+   }
+}

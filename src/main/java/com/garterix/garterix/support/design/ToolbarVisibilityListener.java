@@ -1,0 +1,8 @@
+/*
+ * Declares a one-method callback that receives a boolean visibility flag.
+ */
+package com.garterix.garterix.support.design;
+
+public interface ToolbarVisibilityListener {
+  public void onVisibilityChanged(boolean isVisible);
+}
