@@ -1,10 +1,8 @@
 package com.garterix.android.signalr;
 
-import b.a.a.a.q;
-
 import com.garterix.android.signalr.util.DebugLog;
 
-class ErrorCallback implements q {
+class ErrorCallback implements com.github.signalr4j.client.ErrorCallback {
     final SignalRClient owner;
 
     ErrorCallback(SignalRClient owner) {
@@ -12,7 +10,7 @@ class ErrorCallback implements q {
     }
 
     @Override
-    public void a(Throwable error) {
+    public void onError(Throwable error) {
         DebugLog.logVerbose(SignalRClient.TAG, "Acme SignalR Error", error);
         owner.hasError = true;
 

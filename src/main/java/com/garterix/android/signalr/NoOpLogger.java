@@ -1,15 +1,15 @@
 package com.garterix.android.signalr;
 
-import b.a.a.a.aa;
-import b.a.a.a.ab;
+import com.github.signalr4j.client.LogLevel;
+import com.github.signalr4j.client.Logger;
 
 // Discards every log message.
-final class NoOpLogger implements ab {
+final class NoOpLogger implements Logger {
     /**
      * Empty body, so the hub connection logs nothing at any level.
      */
     @Override
-    public void a(final String message, final aa tableLoggerLevel) {
+    public void log(final String message, final LogLevel tableLoggerLevel) {
 
     }
 }

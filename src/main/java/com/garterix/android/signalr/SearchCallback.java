@@ -2,12 +2,14 @@ package com.garterix.android.signalr;
 
 import com.garterix.android.signalr.model.SearchRequest;
 import com.garterix.android.signalr.util.DebugLog;
+import com.github.signalr4j.client.Action;
+import com.google.gson.Gson;
 
 /**
  * Registered on the connection call in search(). It invokes the hub method "search" with the
  * request.
  */
-class SearchCallback implements b.a.a.a.a_2<Void> {
+class SearchCallback implements Action<Void> {
     final SearchRequest request;
     final SignalRClient outer;
 
@@ -17,11 +19,11 @@ class SearchCallback implements b.a.a.a.a_2<Void> {
     }
 
     @Override
-    public void a(Void response) {
-        DebugLog.logError(SignalRClient.TAG, new com.google.a.k().b(request));
-        DebugLog.logVerbose(SignalRClient.TAG, new com.google.a.k().b(request));
+    public void run(Void response) {
+        DebugLog.logError(SignalRClient.TAG, new Gson().toJson(request));
+        DebugLog.logVerbose(SignalRClient.TAG, new Gson().toJson(request));
 
         // Uses hubProxy, so connect() must have run first.
-        outer.hubProxy.a("search", new com.google.a.k().b(request));
+        outer.hubProxy.invoke("search", new Gson().toJson(request));
     }
 }

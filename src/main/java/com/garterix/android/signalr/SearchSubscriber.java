@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Subscriber that receives search results and errors.
  */
-public interface SearchSubscriber extends c.a_2<SearchResultItem> {
+public interface SearchSubscriber extends rx.Observer<SearchResultItem> {
 
     /**
      * SignalRClient gives each item in a batch the same vendor URL handling as a single item.

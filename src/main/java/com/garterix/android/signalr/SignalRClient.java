@@ -4,8 +4,12 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import b.a.a.a.ab;
-import b.a.a.a.ae;
+import com.github.signalr4j.client.Logger;
+import com.github.signalr4j.client.Platform;
+import com.github.signalr4j.client.http.android.AndroidPlatformComponent;
+import com.github.signalr4j.client.hubs.HubConnection;
+import com.github.signalr4j.client.hubs.HubProxy;
+import com.github.signalr4j.client.transport.ServerSentEventsTransport;
 
 import com.garterix.android.signalr.callback.GarterixHubCallbackImpl;
 import com.garterix.android.signalr.filter.SearchFilter;
@@ -27,12 +31,12 @@ import java.util.Set;
 public class SignalRClient implements SearchSubscriber {
     static final String TAG = SignalRClient.class.getSimpleName();
 
-    private static ab logger = new NoOpLogger();
-    private Set<c.a_2<SearchResultItem>> listeners = new HashSet<>();
+    private static Logger logger = new NoOpLogger();
+    private Set<rx.Observer<SearchResultItem>> listeners = new HashSet<>();
     private SearchFilter appliedFilter;
 
-    private b.a.a.a.b.a_2 hubConnection;
-    b.a.a.a.b.d hubProxy;
+    private HubConnection hubConnection;
+    HubProxy hubProxy;
     final GarterixHubCallbackImpl callback;
 
     private SearchFilter filter = new SearchFilter();
@@ -48,7 +52,7 @@ public class SignalRClient implements SearchSubscriber {
     Handler handler = new ConnectionHandler(this, Looper.myLooper());
 
     public SignalRClient() {
-        ae.a(new b.a.a.a.a.a.f());
+        Platform.loadPlatformComponent(new AndroidPlatformComponent());
         callback = new GarterixHubCallbackImpl(this);
     }
 
@@ -58,15 +62,15 @@ public class SignalRClient implements SearchSubscriber {
      * callbacks on it.
      */
     private void connect() {
-        hubConnection = new b.a.a.a.b.a_2("http://hub.example", "", true, logger);
-        hubProxy = this.hubConnection.e("garterix");
-        hubProxy.a(this.callback);
+        hubConnection = new HubConnection(System.getProperty("garterix.hub.url", "http://hub.example"), "", true, logger);
+        hubProxy = this.hubConnection.createHubProxy("garterix");
+        hubProxy.subscribe(this.callback);
 
-        hubConnection.c(new ConnectedRunnable(this));
-        hubConnection.d(new ClosedRunnable(this));
-        hubConnection.a(new ReconnectingRunnable(this));
-        hubConnection.b(new ReconnectedRunnable(this));
-        hubConnection.a(new ErrorCallback(this));
+        hubConnection.connected(new ConnectedRunnable(this));
+        hubConnection.closed(new ClosedRunnable(this));
+        hubConnection.reconnecting(new ReconnectingRunnable(this));
+        hubConnection.reconnected(new ReconnectedRunnable(this));
+        hubConnection.error(new ErrorCallback(this));
 
     }
 
@@ -76,7 +80,7 @@ public class SignalRClient implements SearchSubscriber {
     private void disconnect() {
 
         if (this.hubConnection != null) {
-            this.hubConnection.k();
+            this.hubConnection.stop();
         }
     }
 
@@ -107,11 +111,11 @@ public class SignalRClient implements SearchSubscriber {
         currentRequest = request;
         state = 1;
         connect();
-        hubConnection.a(new b.a.a.a.c.g(logger)).a(new SearchCallback(this, request));
+        hubConnection.start(new ServerSentEventsTransport(logger)).done(new SearchCallback(this, request));
     }
 
     @Override
-    public void a(SearchResultItem value) {
+    public void onNext(SearchResultItem value) {
         // Each single result gets its vendor URL from the request in effect when it arrives.
         VendorUrlBuilder.buildVendorUrl(currentRequest, value);
     }
@@ -121,7 +125,7 @@ public class SignalRClient implements SearchSubscriber {
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         hasError =  true;
         state = 3;
     }
@@ -183,7 +187,7 @@ public class SignalRClient implements SearchSubscriber {
 
 
     @Override
-    public void h_() {
+    public void onCompleted() {
         state = 2;
         disconnect();
     }

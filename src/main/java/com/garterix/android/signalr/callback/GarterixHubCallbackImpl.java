@@ -17,7 +17,7 @@ import com.garterix.android.signalr.model.SetSearchLocation;
 import com.garterix.android.signalr.model.Vendor;
 import com.garterix.android.signalr.util.DebugLog;
 
-import c.a_2;
+import rx.Observer;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -124,39 +124,39 @@ public final class GarterixHubCallbackImpl implements GarterixHubCallback {
      */
     public final synchronized void notifyBatchReceived(final List<SearchResultItem> items) {
     	// internal first, then outer subscribers
-    	internalSubscriber.onBatchReceived(items);
+    	internalSubscriber.onResults(items);
 		for (final SearchSubscriber subscriber : subscribers) {
 			mHandler.post(new Runnable() {
 				
 				@Override
 				public void run() {
-					subscriber.onBatchReceived(items);
+					subscriber.onResults(items);
 				}
 			});
 		}
 	}
     
     public final synchronized void notifyCompleted() {
-    	internalSubscriber.h_();    	
-		for (final a_2 subscriber : subscribers) {
+    	internalSubscriber.onCompleted();    	
+		for (final Observer<SearchResultItem> subscriber : subscribers) {
 			mHandler.post(new Runnable() {
 				
 				@Override
 				public void run() {
-					subscriber.h_();
+					subscriber.onCompleted();
 				}
 			});
 		}
 	}
     
     public final synchronized void notifyError(final Throwable t) {
-    	internalSubscriber.a(t);
-    	for (final a_2 subscriber : subscribers) {
+    	internalSubscriber.onError(t);
+    	for (final Observer<SearchResultItem> subscriber : subscribers) {
 			mHandler.post(new Runnable() {
 				
 				@Override
 				public void run() {
-					subscriber.a(t);
+					subscriber.onError(t);
 				}
 			});
 		}
@@ -167,13 +167,13 @@ public final class GarterixHubCallbackImpl implements GarterixHubCallback {
      * it at once.
      */
     public final synchronized void notifyNext(final SearchResultItem item) {
-    	internalSubscriber.a(item);
-    	for (final a_2 subscriber : subscribers) {
+    	internalSubscriber.onNext(item);
+    	for (final Observer<SearchResultItem> subscriber : subscribers) {
 			mHandler.postDelayed(new Runnable() {
 				
 				@Override
 				public void run() {
-					subscriber.a(item);
+					subscriber.onNext(item);
 				}
 			}, 100);
 			

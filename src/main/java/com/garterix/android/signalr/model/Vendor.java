@@ -1,6 +1,6 @@
 package com.garterix.android.signalr.model;
 
-import com.garterix.android.signalr.VendorDrawables;
+import com.garterix.garterix.R;
 
 /**
  * Declaration order matters: SearchResultItem parcels store the ordinal, so new constants belong
@@ -8,14 +8,14 @@ import com.garterix.android.signalr.VendorDrawables;
  */
 public enum Vendor {
 
-  BOOKING("Booking",          VendorDrawables.booking,        VendorDrawables.booking_small),
-  WIMDU("Wimdu",              VendorDrawables.wimdu,          VendorDrawables.wimdu_small),
-  ROOMORAMA("RoomoRama",      VendorDrawables.roomorama,      VendorDrawables.roomorama_small),
-  FLATS9("NineFlats",         VendorDrawables.flats9,         VendorDrawables.flats9_small),
-  WAY2STAY("WayToStay",       VendorDrawables.waytostay,      VendorDrawables.waytostay_small),
-  MYBOOKINGPAL("MyBookingPal", VendorDrawables.vacationhomes, VendorDrawables.booking_small),
-  HOUSETRIP("HouseTrip",      VendorDrawables.housetrip,      VendorDrawables.housetrip_small),
-  INTERHOME("Interhome",      VendorDrawables.interhome,      VendorDrawables.interhome_small),
+  BOOKING("Booking",          R.drawable.booking,        R.drawable.booking_small),
+  WIMDU("Wimdu",              R.drawable.wimdu,          R.drawable.wimdu_small),
+  ROOMORAMA("RoomoRama",      R.drawable.roomorama,      R.drawable.roomorama_small),
+  FLATS9("NineFlats",         R.drawable.flats9,         R.drawable.flats9_small),
+  WAY2STAY("WayToStay",       R.drawable.waytostay,      R.drawable.waytostay_small),
+  MYBOOKINGPAL("MyBookingPal", R.drawable.vacationhomes, R.drawable.booking_small),
+  HOUSETRIP("HouseTrip",      R.drawable.housetrip,      R.drawable.housetrip_small),
+  INTERHOME("Interhome",      R.drawable.interhome,      R.drawable.interhome_small),
   /**
    * Uses -1 in place of drawable ids, so callers must check before loading a resource.
    */

@@ -43,7 +43,7 @@ public class DistanceComparator extends BaseResultComparator {
 	}
 
 	@Override
-	public int compare(Object lhs, Object rhs) {
+	public int compare(SearchResultItem lhs, SearchResultItem rhs) {
 		return compareByDistance((SearchResultItem) lhs, (SearchResultItem) rhs);
 	}
 	

@@ -47,7 +47,7 @@ public class PriceComparator extends BaseResultComparator {
 	}
 
 	@Override
-	public int compare(Object lhs, Object rhs) {
+	public int compare(SearchResultItem lhs, SearchResultItem rhs) {
 		return comparePrice((SearchResultItem) lhs, (SearchResultItem) rhs);
 	}
 }

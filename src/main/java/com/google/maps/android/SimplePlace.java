@@ -1,0 +1,17 @@
+package com.google.maps.android;
+
+import com.google.android.gms.maps.model.LatLng;
+
+/**
+ * A place whose point is set from outside.
+ */
+public class SimplePlace extends Place {
+
+    public SimplePlace() {
+        super();
+    }
+
+    public void setLatLng(LatLng latLng) {
+        mLatLng = latLng;
+    }
+}
