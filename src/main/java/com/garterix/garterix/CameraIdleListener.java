@@ -3,7 +3,7 @@ package com.garterix.garterix;
 /**
  * Camera callback: when the camera settles, a hidden info window is refreshed.
  */
-class CameraIdleListener implements com.google.android.gms.maps.i {
+class CameraIdleListener implements com.google.android.gms.maps.GoogleMap.CancelableCallback {
     final SearchMapFragment fragment;
 
     CameraIdleListener(SearchMapFragment mapFragment) {
@@ -11,7 +11,7 @@ class CameraIdleListener implements com.google.android.gms.maps.i {
     }
 
     @Override
-    public void a() {
+    public void onFinish() {
         // Only a hidden window is refreshed here; a showing one is left as is.
         if(fragment.infoWindow.isHidden()) {
             fragment.infoWindow.updateInfoWindow();
@@ -23,6 +23,6 @@ class CameraIdleListener implements com.google.android.gms.maps.i {
      * Left empty on purpose; nothing happens for this callback.
      */
     @Override
-    public void b() {
+    public void onCancel() {
     }
 }

@@ -21,6 +21,6 @@ class CenterMapRunnable implements Runnable {
             fragment.infoWindow.refreshTimestamp();
         }
 
-        fragment.animateCameraTo(latLng, 500, false);
+        fragment.animateTo(latLng, 500, false);
     }
 }

@@ -8,7 +8,7 @@ import com.garterix.android.signalr.model.SearchResultItem;
  * Info window adapter that always returns null, so the map's default window is used; b reacts to a
  * marker tap.
  */
-class MarkerInfoAdapter implements com.google.android.gms.maps.j {
+class MarkerInfoAdapter implements com.google.android.gms.maps.GoogleMap.InfoWindowAdapter {
     final SearchMapFragment fragment;
 
     MarkerInfoAdapter(SearchMapFragment mapFragment) {
@@ -16,14 +16,14 @@ class MarkerInfoAdapter implements com.google.android.gms.maps.j {
     }
 
     @Override
-    public View a(com.google.android.gms.maps.model.d marker) {
+    public View getInfoWindow(com.google.android.gms.maps.model.Marker marker) {
         return null;
     }
 
     @Override
-    public View b(com.google.android.gms.maps.model.d marker) {
+    public View getInfoContents(com.google.android.gms.maps.model.Marker marker) {
         // Markers not among the managed set only refresh the timestamp.
-        if(!fragment.markerManager.a().a().contains(marker)) {
+        if(!fragment.clusterManager.getMarkerCollection().getMarkers().contains(marker)) {
             fragment.infoWindow.refreshTimestamp();
         } else {
             SearchResultItem item = fragment.selectedItem;
@@ -34,8 +34,8 @@ class MarkerInfoAdapter implements com.google.android.gms.maps.j {
                 fragment.infoWindow.showItem(item);
             }
 
-            // Depending on u(), the window is marked hidden or updated in place.
-            if(fragment.u()) {
+            // Depending on isHidden(), the window is marked hidden or updated in place.
+            if(fragment.isHidden()) {
                 fragment.infoWindow.setHidden(true);
             } else {
                 fragment.infoWindow.updateInfoWindow();

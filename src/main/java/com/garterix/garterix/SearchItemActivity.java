@@ -84,6 +84,7 @@ public class SearchItemActivity extends BaseActivity {
     @Bind(R.id.itemInfoNestedScroll)
     protected NestedScrollView itemInfoNestedScrollView;
     boolean isBooking = false;
+    boolean photosExpanded;
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
@@ -141,13 +142,13 @@ public class SearchItemActivity extends BaseActivity {
         setContentView(R.layout.activity_search_item);
         // The fragment can be looked up only after setContentView. It receives the item by a plain
         // field write, and its map callback allows for that field still being null.
-        SearchItemInfoFragment itemInfoFragment = (SearchItemInfoFragment) f().a(R.id.searchItemInfoFragment);
+        SearchItemInfoFragment itemInfoFragment = (SearchItemInfoFragment) getSupportFragmentManager().findFragmentById(R.id.searchItemInfoFragment);
         itemInfoFragment.searchItem = searchItem;
         Amenities amenities = ((GarterixApplication) getApplication()).getSignalRClient().getAmenities();
         // Binding must follow setContentView because the binder looks up required views by id and
         // fails on any id the layout lacks.
         ButterKnife.bind(this);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         photoView.setClickable(true);
         String[] urls = searchItem.getImagesArray();
         photoView.setImageUrls(urls);
@@ -170,7 +171,7 @@ public class SearchItemActivity extends BaseActivity {
         }
         // The name is set on both the toolbar and the collapsing layout so the title shows in both
         // expanded and collapsed states.
-        toolbar.b(searchItem.getName());
+        toolbar.setTitle(searchItem.getName());
         collapsingToolbarLayout.setTitle(searchItem.getName());
         Runnable runnable = new ToolbarRefreshRunnable(this);
         // The toolbar refresh is not run inline. It is posted to run 400 ms later on the UI

@@ -22,8 +22,8 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.garterix.android.signalr.model.SearchResultItem;
 import com.garterix.garterix.support.XfermodesContainerLayout;
 
-public class SearchItemInfoFragment extends android.support.v4.app.v implements OnMapReadyCallback,
-        com.google.android.gms.maps.r {
+public class SearchItemInfoFragment extends android.support.v4.app.Fragment implements OnMapReadyCallback,
+        GoogleMap.OnMapLoadedCallback {
     @Bind(R.id.xfermodesContainer)
     protected XfermodesContainerLayout xfermodesContainerLayout;
     /**
@@ -33,24 +33,24 @@ public class SearchItemInfoFragment extends android.support.v4.app.v implements 
     protected SearchResultItem searchItem;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_search_item_info, container, false);
     }
 
     // Map callback registered in setupMap
     @Override
-    public void a() {
+    public void onMapLoaded() {
         xfermodesContainerLayout.startReveal();
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
         // Binding comes before the map request because the callback registered in setupMap starts
         // the reveal on the bound container.
-        SupportMapFragment mMapFragment = (SupportMapFragment) o()
-                .a(R.id.map);
+        SupportMapFragment mMapFragment = (SupportMapFragment) getChildFragmentManager()
+                .findFragmentById(R.id.map);
         mMapFragment.getMapAsync(this);
     }
 
@@ -64,22 +64,22 @@ public class SearchItemInfoFragment extends android.support.v4.app.v implements 
 
     private void setupMap(GoogleMap googleMap) {
         // Registers this fragment as the callback whose method starts the container's reveal.
-        googleMap.a(this);
+        googleMap.setOnMapLoadedCallback(this);
         // Only the bottom is padded, by 8 dp converted to pixels for the current display.
         googleMap.
                 setPadding(
                         0, 0,
-                        0, ViewUtils.dpToPx(m(), 8));
+                        0, ViewUtils.dpToPx(getResources(), 8));
         // The camera is moved, not animated, and the marker below uses the same location, so it
         // lands at the view's centre.
-        googleMap.a(CameraUpdateFactory.newLatLng(searchItem.getLatLng()));
+        googleMap.moveCamera(CameraUpdateFactory.newLatLng(searchItem.getLatLng()));
         googleMap.addMarker(
                 new MarkerOptions()
                         .icon(ViewUtils.loadMarkerIcon(
-                                m(),
+                                getResources(),
                                 R.drawable.ic_my_marker_default))
                         .position(searchItem.getLatLng()));
-        SupportMapFragment mapFragment = (SupportMapFragment) o()
-                .a(R.id.map);
+        SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager()
+                .findFragmentById(R.id.map);
     }
 }

@@ -11,11 +11,7 @@ public class SearchMapFragment$$ViewBinder<T extends SearchMapFragment> implemen
     @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.btnMyLocation, "method 'onMyLocationButtonClicked'");
-        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
-            @Override public void doClick(View p0) {
-                target.onMyLocationButtonClicked();
-            }
-        });
+        view.setOnClickListener(new MyLocationClickListener(this, target));
     }
 
     /**

@@ -31,9 +31,9 @@ public class SearchMapFragment$PopupInfoWindow$SearchItemInfoWHolder extends Pop
 
     @Override
     public void onClick(View v) {
-        AnalyticsTracker.trackEvent(window.fragment.l(), "view", "map-item", "Go to item details from map");
+        AnalyticsTracker.trackEvent(window.fragment.getActivity(), "view", "map-item", "Go to item details from map");
         // Reads the window's current item at click time, so the one holder serves every item shown
         // in turn.
-        Navigator.startActivityWithTransition(window.fragment.l(), SearchItemActivity.class, window.item);
+        Navigator.startActivityWithTransition(window.fragment.getActivity(), SearchItemActivity.class, window.item);
     }
 }

@@ -102,7 +102,7 @@ public class SearchMapFragment$PopupInfoWindow {
             return;
         }
 
-        Point point = fragment.map.f().a(item.getPosition());
+        Point point = fragment.map.getProjection().toScreenLocation(item.getPosition());
         if (lastPoint == null || !lastPoint.equals(point) || !isShowing()) {
             lastPoint = point;
             lastUpdateTime = System.currentTimeMillis();
@@ -133,8 +133,8 @@ public class SearchMapFragment$PopupInfoWindow {
 
         holder.titleView.setText(item.getName());
         // Shown price depends on the current search's length of stay.
-        int price = item.getDisplayPrice(GarterixApplication.signalRClientFrom(holder.priceView.getContext()).getSearchQuery().getDaysOfStay());
-        holder.priceView.setText(fragment.a(R.string.priceFormatUsd, price));
+        int price = item.getDisplayPrice(GarterixApplication.signalRClientFrom(holder.priceView.getContext()).getRequest().getDaysOfStay());
+        holder.priceView.setText(fragment.getString(R.string.priceFormatUsd, price));
         holder.imageSwitcher.setImageUrls(item.getImagesArray());
         holder.logoView.setImageResource(item.getVendor().resId);
 

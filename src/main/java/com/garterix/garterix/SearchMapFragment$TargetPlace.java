@@ -9,7 +9,7 @@ import com.google.maps.android.SimplePlace;
  */
 @SuppressLint("ParcelCreator")
 class SearchMapFragment$TargetPlace extends SimplePlace {
-    com.google.android.gms.maps.model.d marker;
+    com.google.android.gms.maps.model.Marker marker;
     final SearchMapFragment fragment;
 
     SearchMapFragment$TargetPlace(SearchMapFragment fragment) {

@@ -7,6 +7,9 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.view.GestureDetector;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +20,10 @@ import android.widget.FrameLayout;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.maps.android.clustering.ClusterItem;
 import com.garterix.android.signalr.SearchSubscriber;
 import com.garterix.android.signalr.model.SearchResultItem;
 import com.garterix.garterix.fragments.InfoDialogFragment;
@@ -53,39 +59,40 @@ public class SearchMapFragment extends ClusterMapFragment implements SearchSubsc
     }
 
     // Moves the target pin to the given position and gives it its own icon
-    private void updateTargetMarker(LatLng latLng) {
+    void updateTargetMarker(LatLng latLng) {
+        center = latLng;
         targetPlace.setLatLng(latLng);
         targetPlace.marker = addMarker(targetPlace);
-        if (targetPlace.marker != null && q()) {
-            targetPlace.marker.a(com.google.android.gms.maps.model.b_2.a(targetPlace.getMarkerResId()));
+        if (targetPlace.marker != null && isAdded()) {
+            targetPlace.marker.setIcon(BitmapDescriptorFactory.fromResource(targetPlace.getMarkerResId()));
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Map touches pass through a frame that feeds this gesture detector before the map sees
         // them.
-        final GestureDetector gestureDetector = new GestureDetector(k(), new MapGestureListener(this));
-        FrameLayout mapFrame = new TouchInterceptLayout(this, k(), gestureDetector);
-        mapFrame.setBackgroundColor(m().getColor(R.color.background_light));
+        final GestureDetector gestureDetector = new GestureDetector(getContext(), new MapGestureListener(this));
+        FrameLayout mapFrame = new TouchInterceptLayout(this, getContext(), gestureDetector);
+        mapFrame.setBackgroundColor(getResources().getColor(R.color.background_light));
         mapFrame.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         // The popup layer sits above the map and controls; it is not saved or restored, so the
         // popup is rebuilt from the saved item instead.
-        mapLayout = new AbsoluteLayout(k());
+        mapLayout = new AbsoluteLayout(getContext());
         if (Build.VERSION.SDK_INT >= 11) {
             mapLayout.setSaveFromParentEnabled(false);
         }
         mapLayout.setSaveEnabled(false);
         mapLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-        View mapView = super.a(inflater, mapFrame, savedInstanceState);
+        View mapView = super.onCreateView(inflater, mapFrame, savedInstanceState);
         mapFrame.addView(mapView);
         inflater.inflate(R.layout.merge_map_layer_controls, mapFrame, true);
         // Added last so the popup draws over the map layer controls.
         mapFrame.addView(mapLayout);
 
-        View infoWindowContent = LayoutInflater.from(l()).inflate(R.layout.map_marker_info, null);
+        View infoWindowContent = LayoutInflater.from(getActivity()).inflate(R.layout.map_marker_info, null);
         Drawable background = infoWindowContent.getBackground();
         // mutate() keeps the white tint from leaking into other views that share the same
         // background drawable.
@@ -101,9 +108,9 @@ public class SearchMapFragment extends ClusterMapFragment implements SearchSubsc
         super.setUpMap();
 
         MarkerInfoAdapter adapter = new MarkerInfoAdapter(this);
-        map.a(adapter);
+        map.setInfoWindowAdapter(adapter);
 
-        map.e().d(true);
+        map.getUiSettings().setAllGesturesEnabled(true);
 
         // A popup restored from saved state is hidden; redraw it at its item's position now that
         // the map exists.
@@ -114,8 +121,8 @@ public class SearchMapFragment extends ClusterMapFragment implements SearchSubsc
         // item instead, so the popup fits on screen.
         if (pendingLatLng != null) {
             if (infoWindow.isHidden()) {
-                int offsetY = m().getDimensionPixelSize(R.dimen.mapMarkerVerticalOffset);
-                pendingLatLng = MapProjection.offsetLatLng(map.f(), infoWindow.item.getLatLng(), -offsetY);
+                int offsetY = getResources().getDimensionPixelSize(R.dimen.mapMarkerVerticalOffset);
+                pendingLatLng = MapProjection.offsetLatLng(map.getProjection(), infoWindow.item.getLatLng(), -offsetY);
             }
 
             // Consumed once so a later setUpMap falls back to the search center.
@@ -143,11 +150,11 @@ public class SearchMapFragment extends ClusterMapFragment implements SearchSubsc
         // While animating, the camera target is not final yet; the animation is stopped and the
         // target pin's position is used instead.
         if (animating) {
-            map.b();
+            map.stopAnimation();
 
             finalLatLng = targetPlace.getPosition();
         } else {
-            finalLatLng = map.a().a;
+            finalLatLng = map.getCameraPosition().target;
         }
 
         super.setVerticalPadding(offsetTop, offsetBottom);
@@ -160,12 +167,12 @@ public class SearchMapFragment extends ClusterMapFragment implements SearchSubsc
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         SearchResultItem item = null;
         if (savedInstanceState != null) {
-            // Assumes any saved state carries the "bundle" entry written by e(Bundle); a missing
+            // Assumes any saved state carries the "bundle" entry written by onSaveInstanceState; a missing
             // entry would throw here.
             Bundle bundle = savedInstanceState.getBundle("bundle");
             if (bundle.containsKey("state.infowindow.item")) {
@@ -189,12 +196,12 @@ public class SearchMapFragment extends ClusterMapFragment implements SearchSubsc
     }
 
     @Override
-    public void onItemClick(com.google.maps.android.a.b_2 item) {
+    public void onClusterItemInfoWindowClick(ClusterItem item) {
         openItemDetails((SearchResultItem) item);
     }
 
     @Override
-    public void addItem(SearchResultItem item) {
+    public void onNext(SearchResultItem item) {
         addPlace(item);
     }
 
@@ -217,7 +224,7 @@ public class SearchMapFragment extends ClusterMapFragment implements SearchSubsc
         }
 
         if (clusterManager != null) {
-            clusterManager.e();
+            clusterManager.cluster();
         }
 
         updateTargetMarker(getCenter());
@@ -229,19 +236,19 @@ public class SearchMapFragment extends ClusterMapFragment implements SearchSubsc
     }
 
     @Override
-    public void onItemsReceived(List<SearchResultItem> items) {
+    public void onResults(List<SearchResultItem> items) {
         addItems(items);
     }
 
     @Override
-    public boolean onMarkerClick(com.google.android.gms.maps.model.d marker, com.google.maps.android.a.b_2 item) {
-        return handleMarkerClick(marker, (SearchResultItem) item);
+    public boolean onClusterItemClick(ClusterItem item) {
+        return handleMarkerClick(renderer.getMarker(item), (SearchResultItem) item);
     }
 
     /**
      * Always consumes the click so the map's default marker handling does not run.
      */
-    public boolean handleMarkerClick(com.google.android.gms.maps.model.d marker, SearchResultItem item) {
+    public boolean handleMarkerClick(Marker marker, SearchResultItem item) {
         selectedItem = item;
         if (infoWindow != null) {
             infoWindow.clearImage();
@@ -250,10 +257,10 @@ public class SearchMapFragment extends ClusterMapFragment implements SearchSubsc
 
         // The camera centers a fixed pixel offset above the marker, leaving room for the popup
         // drawn above it; the popup appears only after the animation ends.
-        int offsetY = m().getDimensionPixelSize(R.dimen.mapMarkerVerticalOffset);
-        LatLng newCenter = MapProjection.offsetLatLng(map.f(), marker.b(), -offsetY);
+        int offsetY = getResources().getDimensionPixelSize(R.dimen.mapMarkerVerticalOffset);
+        LatLng newCenter = MapProjection.offsetLatLng(map.getProjection(), marker.getPosition(), -offsetY);
         animateToWithCallback(newCenter, 400, false, new ShowMarkerInfoListener(this, marker));
-        AnalyticsTracker.trackEvent(l(), "view", "map-item", "Click on marker");
+        AnalyticsTracker.trackEvent(getActivity(), "view", "map-item", "Click on marker");
 
         return true;
     }
@@ -274,7 +281,7 @@ public class SearchMapFragment extends ClusterMapFragment implements SearchSubsc
     @Override
     public boolean shouldCluster() {
         if (clickListener != null) {
-            clickListener.onClick(v());
+            clickListener.onClick(getView());
         }
 
         return true;
@@ -285,25 +292,25 @@ public class SearchMapFragment extends ClusterMapFragment implements SearchSubsc
      * rationale owed for either it asks for both; otherwise it shows an explanation dialog.
      */
     public void renderPlaces() {
-        if (android.support.v4.b.a_2.a(k(), android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                && android.support.v4.b.a_2.a(k(), android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            map.a(true);
+        if (ContextCompat.checkSelfPermission(getContext(), android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(getContext(), android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            map.setMyLocationEnabled(true);
         } else {
-            map.a(false);
+            map.setMyLocationEnabled(false);
 
-            if (!android.support.v4.app.a_2.a(l(), android.Manifest.permission.ACCESS_FINE_LOCATION)
-                    && !android.support.v4.app.a_2.a(l(), android.Manifest.permission.ACCESS_COARSE_LOCATION)) {
-                AnalyticsTracker.trackEvent(l(), "view", "location", "Request location permission");
+            if (!ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), android.Manifest.permission.ACCESS_FINE_LOCATION)
+                    && !ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), android.Manifest.permission.ACCESS_COARSE_LOCATION)) {
+                AnalyticsTracker.trackEvent(getActivity(), "view", "location", "Request location permission");
                 String[] permissions = new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION};
-                android.support.v4.app.a_2.a(l(), permissions, 0);
+                ActivityCompat.requestPermissions(getActivity(), permissions, 0);
             } else {
-                InfoDialogFragment.showInfoDialog((android.support.v7.a.u) l(), 2);
+                InfoDialogFragment.showInfoDialog((AppCompatActivity) getActivity(), 2);
             }
         }
     }
 
     public void openItemDetails(SearchResultItem item) {
-        Navigator.startActivityWithTransition(l(), SearchItemActivity.class, item);
+        Navigator.startActivityWithTransition(getActivity(), SearchItemActivity.class, item);
     }
 
     /**
@@ -314,8 +321,8 @@ public class SearchMapFragment extends ClusterMapFragment implements SearchSubsc
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
 
         // Saved under one nested bundle; a restored popup item is stored only while it is visible.
         Bundle bundle = new Bundle();
@@ -323,24 +330,24 @@ public class SearchMapFragment extends ClusterMapFragment implements SearchSubsc
             bundle.putParcelable("state.infowindow.item", infoWindow.item);
         }
         if (map != null) {
-            bundle.putParcelable("state.latlng", map.a().a);
+            bundle.putParcelable("state.latlng", map.getCameraPosition().target);
         }
         outState.putBundle("bundle", bundle);
     }
 
     @Override
-    public void onSearchReset() {
+    public void onCompleted() {
         if (infoWindow != null) {
             infoWindow.hideNow();
         }
         if (clusterManager != null) {
-            clusterManager.e();
+            clusterManager.cluster();
         }
     }
 
     @OnClick(R.id.btnMyLocation)
     public void onMyLocationButtonClicked() {
-        if (map != null && !map.d()) {
+        if (map != null && !map.isMyLocationEnabled()) {
             renderPlaces();
         }
 
@@ -353,11 +360,11 @@ public class SearchMapFragment extends ClusterMapFragment implements SearchSubsc
      * Hides the popup with an animation before the fragment view goes away.
      */
     @Override
-    public void x() {
+    public void onDestroyView() {
         if (infoWindow != null) {
             infoWindow.hide(true);
         }
 
-        super.x();
+        super.onDestroyView();
     }
 }

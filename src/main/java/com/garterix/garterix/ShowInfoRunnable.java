@@ -12,6 +12,6 @@ class ShowInfoRunnable implements Runnable {
 
     @Override
     public void run() {
-        listener.marker.c();
+        listener.marker.showInfoWindow();
     }
 }

@@ -3,22 +3,22 @@ package com.garterix.garterix;
 /**
  * Camera callback that shows a marker's info 200 ms after the camera finishes.
  */
-class ShowMarkerInfoListener implements com.google.android.gms.maps.i {
+class ShowMarkerInfoListener implements com.google.android.gms.maps.GoogleMap.CancelableCallback {
     final SearchMapFragment fragment;
-    final com.google.android.gms.maps.model.d marker;
+    final com.google.android.gms.maps.model.Marker marker;
 
-    ShowMarkerInfoListener(SearchMapFragment mapFragment, com.google.android.gms.maps.model.d mapMarker) {
+    ShowMarkerInfoListener(SearchMapFragment mapFragment, com.google.android.gms.maps.model.Marker mapMarker) {
         fragment = mapFragment;
         marker = mapMarker;
     }
 
     @Override
-    public void a() {
+    public void onFinish() {
         // The delay lets the camera settle before the info appears.
         fragment.handler.postDelayed(new ShowInfoRunnable(this), 200L);
     }
 
     @Override
-    public void b() {
+    public void onCancel() {
     }
 }

@@ -15,7 +15,7 @@ class ToolbarRefreshRunnable implements Runnable {
     public void run() {
         // Bringing the toolbar to front first keeps it drawn over the collapsing layout's content.
         activity.toolbar.bringToFront();
-        activity.collapsingToolbarLayout.a(activity.item.getName());
+        activity.collapsingToolbarLayout.setTitle(activity.searchItem.getName());
         activity.collapsingToolbarLayout.requestLayout();
     }
 }
