@@ -8,7 +8,8 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Build;
 import android.speech.RecognizerIntent;
-import android.support.v4.app.v;
+import android.support.v4.app.Fragment;
+import android.view.View;
 import android.view.Window;
 
 public class ActivityUtils {
@@ -29,6 +30,8 @@ public class ActivityUtils {
 
     @TargetApi(Build.VERSION_CODES.KITKAT)
     public static void applyImmersiveToWindow(Window window) {
+        window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+                | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
     }
 
     public static boolean isEnabled() {
@@ -49,13 +52,13 @@ public class ActivityUtils {
         }
     }
 
-    public static final void startVoiceRecognition(v fragment, int requestCode) {
+    public static final void startVoiceRecognition(Fragment fragment, int requestCode) {
         Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL,
                 RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
         // Prompt text is the application's name from ApplicationInfo.
-        intent.putExtra(RecognizerIntent.EXTRA_PROMPT, fragment.k().getApplicationInfo().name);
-        fragment.a(intent, requestCode);
+        intent.putExtra(RecognizerIntent.EXTRA_PROMPT, fragment.getContext().getApplicationInfo().name);
+        fragment.startActivityForResult(intent, requestCode);
     }
 
     public static boolean isFinishingOrDestroyed(Activity activity) {
