@@ -29,7 +29,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (savedInstanceState != null) {
             GarterixApplication
                     .signalRClientFrom(this)
-                    .restoreInstanceState(savedInstanceState);
+                    .restoreState(savedInstanceState);
         }
     }
 
@@ -40,6 +40,6 @@ public abstract class BaseActivity extends AppCompatActivity {
         // Client state is written into every saved bundle, so it can be restored in onCreate.
         GarterixApplication
                 .signalRClientFrom(this)
-                .saveInstanceState(outState);
+                .saveState(outState);
     }
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.support.v4.net.ConnectivityManagerCompat;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -20,8 +19,6 @@ public class NetworkMonitor {
     //Saves the state of the network
     NetworkInfo networkInfo;
     final IntentFilter intentFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
-
-    ConnectivityManagerCompat connectivityHelper;
 
     //Receives broadcast notifications of network connectivity state changes.
     NetworkReceiver receiver = new NetworkReceiver(this);
@@ -51,7 +48,6 @@ public class NetworkMonitor {
     private void init() {
         connectivityManager = (ConnectivityManager)
                 context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        connectivityHelper = new ConnectivityManagerCompat();
 
         // Register the broadcast receiver
         networkInfo = connectivityManager.getActiveNetworkInfo();

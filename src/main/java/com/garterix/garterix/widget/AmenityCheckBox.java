@@ -2,16 +2,15 @@ package com.garterix.garterix.widget;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.support.v7.widget.ao;
+import android.support.v7.widget.AppCompatCheckBox;
 import android.util.AttributeSet;
 
 import com.garterix.garterix.R;
-import com.garterix.garterix.Styleables;
 
 /**
  * A check box that must carry an amenity type from XML; construction fails without it.
  */
-public class AmenityCheckBox extends ao {
+public class AmenityCheckBox extends AppCompatCheckBox {
 
 	private int amenityType = -1;
 
@@ -26,7 +25,7 @@ public class AmenityCheckBox extends ao {
 	public AmenityCheckBox( Context context, AttributeSet attrs, int defStyleAttr ) {
 		super( context, attrs, defStyleAttr );
 
-		TypedArray a = context.obtainStyledAttributes( attrs, Styleables.AmenityCheckBox, defStyleAttr, 0 );
+		TypedArray a = context.obtainStyledAttributes( attrs, R.styleable.AmenityCheckBox, defStyleAttr, 0 );
 
 		// The attribute's value, not its position in the loop, decides what is read; only the
 		// styleable's first entry is used.

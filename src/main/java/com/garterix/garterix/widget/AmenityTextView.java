@@ -3,7 +3,7 @@ package com.garterix.garterix.widget;
 import android.content.Context;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
-import android.support.v7.widget.bl;
+import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 import android.view.Gravity;
 
@@ -12,7 +12,7 @@ import com.garterix.garterix.R;
 /**
  * Rounded label showing an amenity name with an optional orange-tinted icon on its left.
  */
-public class AmenityTextView extends bl {
+public class AmenityTextView extends AppCompatTextView {
 
 	public AmenityTextView(Context context, int amenityIcon, int amenityType) {
 		// amenityType here is a string resource id, resolved before delegating.

@@ -2,13 +2,13 @@ package com.garterix.garterix.widget;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.support.v7.widget.al;
+import android.support.v7.widget.AppCompatAutoCompleteTextView;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
 import com.garterix.garterix.R;
 
-public class AnAutoCompleteTextView extends al
+public class AnAutoCompleteTextView extends AppCompatAutoCompleteTextView
 {
 
 	private Drawable defaultBackground;

@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.net.NetworkInfo;
 import android.provider.Settings;
 import android.support.v4.app.ActivityCompat;
-import android.support.v7.a.u;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 
 import com.garterix.garterix.AnalyticsTracker;
@@ -26,11 +26,11 @@ public class ConnectivityMenuItem implements NetworkListener
 {
 	private Drawable    icon;
 	private int         state = -1;    // -1: location available, 0: no internet, 1: location access not granted
-	private u           activity;
+	private AppCompatActivity activity;
 	private MenuItem    menuItem;
 	private int         titleRes;
 
-	public ConnectivityMenuItem(u activity, MenuItem menuItem)
+	public ConnectivityMenuItem(AppCompatActivity activity, MenuItem menuItem)
 	{
 		this.activity = activity;
 		this.menuItem = menuItem;

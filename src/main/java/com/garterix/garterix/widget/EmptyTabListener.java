@@ -1,25 +1,24 @@
 package com.garterix.garterix.widget;
 
-import android.support.design.widget.bv;
-import android.support.design.widget.bz;
+import android.support.design.widget.TabLayout;
 
 /**
  * Tab listener whose callbacks all do nothing, for callers that need a non-null listener.
  */
-public class EmptyTabListener implements bv {
+public class EmptyTabListener implements TabLayout.OnTabSelectedListener {
 
 	@Override
-	public void a(bz tab) {
+	public void onTabSelected(TabLayout.Tab tab) {
 
 	}
 
 	@Override
-	public void b(bz tab) {
+	public void onTabUnselected(TabLayout.Tab tab) {
 
 	}
 
 	@Override
-	public void c(bz tab) {
+	public void onTabReselected(TabLayout.Tab tab) {
 
 	}
 

@@ -3,10 +3,10 @@ package com.garterix.garterix.widget;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 
-import com.b.a.m;
+import com.squareup.picasso.Callback;
 import com.garterix.garterix.R;
 
-public class LoadingAnimator implements m
+public class LoadingAnimator implements Callback
 {
 	private final View view;
 	private int animationRes;
@@ -19,7 +19,7 @@ public class LoadingAnimator implements m
 	}
 
 	@Override
-	public void b()
+	public void onError()
 	{
 		view.clearAnimation();
 	}
@@ -30,7 +30,7 @@ public class LoadingAnimator implements m
 	}
 
 	@Override
-	public void i_()
+	public void onSuccess()
 	{
 		view.clearAnimation();
 	}

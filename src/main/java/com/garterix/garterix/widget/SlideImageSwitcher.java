@@ -9,7 +9,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageSwitcher;
 import android.widget.ImageView;
 
-import com.b.a.ak;
+import com.squareup.picasso.Picasso;
 import com.garterix.garterix.R;
 import com.garterix.garterix.logging.Logger;
 
@@ -50,14 +50,14 @@ public class SlideImageSwitcher extends ImageSwitcher {
 		getNextImageView().setPadding(40, 40, 40, 40);
 		setImageResource(R.drawable.ic_block_128dp);
 		if (animator != null) {
-			animator.b();
+			animator.onError();
 		}
 	}
 
 	final void hideLoading() {
 		getNextImageView().setPadding(0, 0, 0, 0);
 		if (animator != null) {
-			animator.i_();
+			animator.onSuccess();
 		}
 	}
 
@@ -129,7 +129,7 @@ public class SlideImageSwitcher extends ImageSwitcher {
 			slideLoader = new SlideShowLoader(this);
 
 			Logger.log("SlideImageView", "Loading image: " + imageUrls[position]);
-			ak.a(getContext()).a(imageUrls[position]).a(R.drawable.ic_block_128dp).a(getNextImageView(), slideLoader);
+			Picasso.with(getContext()).load(imageUrls[position]).placeholder(R.drawable.ic_block_128dp).into(getNextImageView(), slideLoader);
 		} else {
 			showLoading();
 		}

@@ -1,14 +1,14 @@
 package com.garterix.garterix.widget;
 
-import com.b.a.ak;
-import com.b.a.m;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 import com.garterix.garterix.R;
 import com.garterix.garterix.logging.Logger;
 
 /**
  * Runs a delayed image load and reacts to its result.
  */
-class SlideShowLoader implements m, Runnable
+class SlideShowLoader implements Callback, Runnable
 {
 	final SlideImageSwitcher switcher;
 
@@ -18,13 +18,13 @@ class SlideShowLoader implements m, Runnable
 	}
 
 	@Override
-	public void b()
+	public void onError()
 	{
 		switcher.showLoading();
 	}
 
 	@Override
-	public void i_()
+	public void onSuccess()
 	{
 		// The switcher flips only after a successful load, so the loaded image becomes visible.
 		switcher.hideLoading();
@@ -48,9 +48,9 @@ class SlideShowLoader implements m, Runnable
 		// Reads the position current at run time, so the latest slide request wins.
 		Logger.log("SlideImageView", "Loading image: " + switcher.imageUrls[switcher.position]);
 
-		ak.a(switcher.getContext())
-			.a(switcher.imageUrls[switcher.position])
-			.a(R.drawable.ic_block_128dp)
-			.a(switcher.getNextImageView(), this);
+		Picasso.with(switcher.getContext())
+			.load(switcher.imageUrls[switcher.position])
+			.placeholder(R.drawable.ic_block_128dp)
+			.into(switcher.getNextImageView(), this);
 	}
 }
