@@ -60,7 +60,7 @@ public class SearchResultFilterer {
                 if (!newFilteredResults.contains(r)) {
                     newFilteredResults.add(r);
                 }
-            } else if (propertyType.toLowerCase().contains("other")) {
+            } else if (propertyType.toLowerCase().contains("other") && isOther) {
                 if (isOther && !newFilteredResults.contains(r)) {
                     newFilteredResults.add(r);
                 }
@@ -97,7 +97,7 @@ public class SearchResultFilterer {
             // Items with no price, or a price of 0, are always kept.
             if ((r.getPrice() == null || r.getPrice() == 0) && !newFilteredResults.contains(r)) {
                 newFilteredResults.add(r);
-            } else if (r.getPrice() != null) {
+            } else if (r.getPrice() != null && r.getPrice() != 0) {
                 // items without a price are left as they are
                 final int priceLowerBound = values[0];
                 final int priceUpperBound = values[1];
@@ -126,8 +126,8 @@ public class SearchResultFilterer {
         List<SearchResultItem> newFilteredResults = filteredResults;
 
         for (SearchResultItem r : tempResults) {
-            // Bounds arrive in kilometres; for example, 5 becomes 5000 m. The "no upper limit"
-            // check below compares against 50 after scaling, so it matches only 0.05 km.
+            // Bounds arrive in kilometres; for example, 5 becomes 5000 m. An upper bound of 50 km
+            // means no upper limit.
             final int distanceLowerBound = values[0] * 1000; // we think in meters
             final int distanceUpperBound = values[1] * 1000;
             // Requires filter.location to be non-null whenever a distance range is set. Also
@@ -139,7 +139,7 @@ public class SearchResultFilterer {
             final float distance = from.distanceTo(to);
 
             boolean isLowerBound = distanceLowerBound == 0 || distance >= distanceLowerBound;
-            boolean isUpperBound = distanceUpperBound == 50 || distance <= distanceUpperBound;
+            boolean isUpperBound = distanceUpperBound == 50 * 1000 || distance <= distanceUpperBound;
             if (isLowerBound && isUpperBound) {
                 if (!newFilteredResults.contains(r)) {
                     newFilteredResults.add(r);
