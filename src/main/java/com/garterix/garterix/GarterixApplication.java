@@ -45,7 +45,7 @@ public class GarterixApplication extends MultiDexApplication {
         GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
         // Queued hits are sent every 1 second rather than batched for longer.
         analytics.setLocalDispatchPeriod(1);
-        analytics.a(false);
+        analytics.setDryRun(false);
         this.analyticsTracker = analytics.newTracker("UA-00000000-0");
 
         // Initialize and configure Crashlytics through Fabric

@@ -1,34 +1,34 @@
 package com.garterix.garterix.map;
 
-import com.google.android.gms.maps.i;
+import com.google.android.gms.maps.GoogleMap;
 
 /**
  * Clears the fragment's animating flag on both completion and cancellation, then forwards to the
  * optional caller callback.
  */
-class ClusterCameraCallback implements i {
+class ClusterCameraCallback implements GoogleMap.CancelableCallback {
 
     final ClusterMapFragment fragment;
-    final i callback;
+    final GoogleMap.CancelableCallback callback;
 
-    ClusterCameraCallback(ClusterMapFragment fragment, i callback) {
+    ClusterCameraCallback(ClusterMapFragment fragment, GoogleMap.CancelableCallback callback) {
         this.fragment = fragment;
         this.callback = callback;
     }
 
     @Override
-    public void a() {
+    public void onFinish() {
         fragment.animating = false;
         if (callback != null) {
-            callback.a();
+            callback.onFinish();
         }
     }
 
     @Override
-    public void b() {
+    public void onCancel() {
         fragment.animating = false;
         if (callback != null) {
-            callback.b();
+            callback.onCancel();
         }
     }
 }

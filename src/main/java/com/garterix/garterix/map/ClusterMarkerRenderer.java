@@ -5,11 +5,11 @@ import android.content.Context;
 /**
  * Keeps a reference to the owning fragment alongside the standard renderer state.
  */
-class ClusterMarkerRenderer extends com.google.maps.android.a.b.b_2 {
+class ClusterMarkerRenderer extends com.google.maps.android.clustering.view.DefaultClusterRenderer {
 
     final ClusterMapFragment fragment;
 
-    public ClusterMarkerRenderer(ClusterMapFragment fragment, Context context, com.google.android.gms.maps.c_2 map, com.google.maps.android.a.c_2 clusterManager) {
+    public ClusterMarkerRenderer(ClusterMapFragment fragment, Context context, com.google.android.gms.maps.GoogleMap map, com.google.maps.android.clustering.ClusterManager clusterManager) {
         super(context, map, clusterManager);
         this.fragment = fragment;
     }

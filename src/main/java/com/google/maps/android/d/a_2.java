@@ -9,12 +9,12 @@ import java.util.List;
  *
  * @param <T> the type of value stored in the tree.
  */
-public class a_2<T extends b_2> {
+public class a_2<T extends com.google.maps.android.quadtree.PointQuadTree.Item> {
     /**
      * Each node keeps items in c until it has children in d; after b() runs, c stays null and only
      * d holds items.
      */
-    private final com.google.maps.android.b.a_2 a;
+    private final com.google.maps.android.geometry.Bounds a;
     private List<T> c;
     private List<a_2<T>> d = null;
 
@@ -24,39 +24,39 @@ public class a_2<T extends b_2> {
      * Creates a new quadtree with specified maximum bounds.
      */
     public a_2(final double minX, final double maxX, final double minY, final double maxY) {
-        this(new com.google.maps.android.b.a_2(minX, maxX, minY, maxY));
+        this(new com.google.maps.android.geometry.Bounds(minX, maxX, minY, maxY));
     }
 
     private a_2(final double minX, final double maxX, final double minY, final double maxY, final int depth) {
-        this(new com.google.maps.android.b.a_2(minX, maxX, minY, maxY), depth);
+        this(new com.google.maps.android.geometry.Bounds(minX, maxX, minY, maxY), depth);
     }
 
 
     /**
      * Creates a new quadtree with specified maximum bounds.
      */
-    public a_2(final com.google.maps.android.b.a_2 bounds) {
+    public a_2(final com.google.maps.android.geometry.Bounds bounds) {
         this(bounds, 0);
     }
 
 
-    private a_2(final com.google.maps.android.b.a_2 bounds, final int depth) {
+    private a_2(final com.google.maps.android.geometry.Bounds bounds, final int depth) {
         this.a = bounds;
         this.b = depth;
     }
 
     private void a(final double x, final double y, final T item) {
         if (d != null) {
-            // Child order is fixed: 0 below a.e and a.f, 1 at or above a.e and below a.f, 2 below
-            // a.e and at or above a.f, 3 at or above both. It must match the order in b().
-            if (y < a.f) {
-                if (x < a.e) {
+            // Child order is fixed: 0 below a.midX and a.midY, 1 at or above a.midX and below a.midY, 2 below
+            // a.midX and at or above a.midY, 3 at or above both. It must match the order in b().
+            if (y < a.midY) {
+                if (x < a.midX) {
                     d.get(0).a(x, y, item);
                 } else {
                     d.get(1).a(x, y, item);
                 }
             } else {
-                if (x < a.e) {
+                if (x < a.midX) {
                     d.get(2).a(x, y, item);
                 } else {
                     d.get(3).a(x, y, item);
@@ -76,8 +76,8 @@ public class a_2<T extends b_2> {
         }
     }
 
-    private void a(final com.google.maps.android.b.a_2 bounds, final Collection<T> results) {
-        if (!this.a.a(bounds)) {
+    private void a(final com.google.maps.android.geometry.Bounds bounds, final Collection<T> results) {
+        if (!this.a.intersects(bounds)) {
             return;
         }
         if (d != null) {
@@ -85,13 +85,13 @@ public class a_2<T extends b_2> {
                 quad.a(bounds, results);
             }
         } else if (c != null) {
-            // When bounds.b accepts this node's whole bounds, the list is copied without testing
+            // When bounds contains this node's whole bounds, the list is copied without testing
             // each item.
-            if (bounds.b(this.a)) {
+            if (bounds.contains(this.a)) {
                 results.addAll(c);
             } else {
                 for (final T item : c) {
-                    if (bounds.a(item.d())) {
+                    if (bounds.contains(item.getPoint())) {
                         results.add(item);
                     }
                 }
@@ -106,19 +106,19 @@ public class a_2<T extends b_2> {
         // d is set before the items are reinserted, so each reinsert goes to a child and not back
         // into c.
         d = new ArrayList<a_2<T>>(4);
-        d.add(new a_2(a.a, a.e, a.b, a.f, b + 1));
-        d.add(new a_2(a.e, a.c, a.b, a.f, b + 1));
-        d.add(new a_2(a.a, a.e, a.f, a.d, b + 1));
-        d.add(new a_2(a.e, a.c, a.f, a.d, b + 1));
+        d.add(new a_2(a.minX, a.midX, a.minY, a.midY, b + 1));
+        d.add(new a_2(a.midX, a.maxX, a.minY, a.midY, b + 1));
+        d.add(new a_2(a.minX, a.midX, a.midY, a.maxY, b + 1));
+        d.add(new a_2(a.midX, a.maxX, a.midY, a.maxY, b + 1));
 
         final List<T> tmp = c;
         c = null;
         for (final T item : tmp) {
-            this.a(item.d().a, item.d().b, item);
+            this.a(item.getPoint().x, item.getPoint().y, item);
         }
     }
 
-    public Collection<T> a(final com.google.maps.android.b.a_2 bounds) {
+    public Collection<T> a(final com.google.maps.android.geometry.Bounds bounds) {
         final List<T> results = new ArrayList<T>();
         a(bounds, results);
         return results;
@@ -138,10 +138,10 @@ public class a_2<T extends b_2> {
      * Insert an item.
      */
     public void a(final T item) {
-        final com.google.maps.android.b.b_2 point = item.d();
-        // An item whose point a.a rejects is not stored, and no error is raised.
-        if (a.a(point.a, point.b)) {
-            this.a(point.a, point.b, item);
+        final com.google.maps.android.geometry.Point point = item.getPoint();
+        // An item whose point lies outside a is not stored, and no error is raised.
+        if (a.contains(point.x, point.y)) {
+            this.a(point.x, point.y, item);
         }
     }
 }

@@ -1,0 +1,33 @@
+package com.garterix.garterix.logging;
+
+import android.util.Log;
+
+/**
+ * The app's log calls, written to Android's log.
+ */
+public class Logger {
+
+    public static void log(String tag, String message) {
+        Log.v(tag, message);
+    }
+
+    public static void debug(String tag, String message) {
+        Log.d(tag, message);
+    }
+
+    public static void info(String tag, String message) {
+        Log.i(tag, message);
+    }
+
+    public static void warn(String tag, String message) {
+        Log.w(tag, message);
+    }
+
+    public static void error(String tag, String message) {
+        Log.e(tag, message);
+    }
+
+    public static void error(String tag, String message, Throwable throwable) {
+        Log.e(tag, message, throwable);
+    }
+}
