@@ -5,7 +5,7 @@ import com.garterix.garterix.logging.Logger;
 /**
  * Takes the first place of a place lookup and sets it on the search form.
  */
-class PlaceQueryResultCallback implements com.google.android.gms.common.api.x<com.google.android.gms.location.places.f> {
+class PlaceQueryResultCallback implements com.google.android.gms.common.api.ResultCallback<com.google.android.gms.location.places.PlaceBuffer> {
 
     final SearchFormFragment fragment;
 
@@ -14,22 +14,22 @@ class PlaceQueryResultCallback implements com.google.android.gms.common.api.x<co
     }
 
     @Override
-    public void a(com.google.android.gms.location.places.f places) {
+    public void onResult(com.google.android.gms.location.places.PlaceBuffer places) {
         // On a failed status the result is logged and released without touching the form.
-        if (!places.a().e()) {
-            if (fragment.l() != null) {
+        if (!places.getStatus().isSuccess()) {
+            if (fragment.getActivity() != null) {
             }
-            Logger.info("SearchFormFragment", "Place query did not complete. Status: " + places.a().toString());
-            places.d_();
+            Logger.info("SearchFormFragment", "Place query did not complete. Status: " + places.getStatus().toString());
+            places.release();
             return;
         }
 
         // Only the first place of the result is used.
-        final com.google.android.gms.location.places.e place = places.b(0);
+        final com.google.android.gms.location.places.Place place = places.get(0);
 
-        fragment.setPlace(place.c(), String.valueOf(place.b()));
+        fragment.setPlace(place.getLatLng(), String.valueOf(place.getName()));
         // The result is released on both paths once the place has been read.
-        places.d_();
+        places.release();
     }
 
 }

@@ -4,26 +4,26 @@ import android.graphics.Rect;
 import android.text.format.DateUtils;
 
 import com.google.android.gms.maps.SupportMapFragment;
-import com.google.android.gms.maps.k;
-import com.google.android.gms.maps.l;
+import com.google.android.gms.maps.GoogleMap.OnCameraChangeListener;
+import com.google.android.gms.maps.GoogleMap.OnInfoWindowClickListener;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
-import com.google.android.gms.maps.model.d;
-import com.google.android.gms.maps.n;
-import com.google.android.gms.maps.r;
-import com.google.android.gms.maps.w;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.GoogleMap.OnMarkerClickListener;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.UiSettings;
 import com.google.maps.android.Place;
-import com.google.maps.android.a.f;
-import com.google.maps.android.a.g;
-import com.google.maps.android.a.h;
-import com.google.maps.android.a.i;
+import com.google.maps.android.clustering.ClusterManager.OnClusterClickListener;
+import com.google.maps.android.clustering.ClusterManager.OnClusterInfoWindowClickListener;
+import com.google.maps.android.clustering.ClusterManager.OnClusterItemClickListener;
+import com.google.maps.android.clustering.ClusterManager.OnClusterItemInfoWindowClickListener;
 import com.garterix.garterix.logging.ActivityUtils;
 import com.garterix.garterix.logging.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class ClusterMapFragment<T extends Place> extends SupportMapFragment implements r, f<T>, g<T>, h<T>, i<T> {
+public abstract class ClusterMapFragment<T extends Place> extends SupportMapFragment implements OnMapReadyCallback, OnClusterClickListener<T>, OnClusterInfoWindowClickListener<T>, OnClusterItemClickListener<T>, OnClusterItemInfoWindowClickListener<T> {
 
     /**
      * Minimum gap between cluster re-renders while places are added one by one; at 2000 ms a burst
@@ -31,11 +31,11 @@ public abstract class ClusterMapFragment<T extends Place> extends SupportMapFrag
      */
     static long renderIntervalMs = 2 * DateUtils.SECOND_IN_MILLIS;
 
-    public com.google.android.gms.maps.c_2 map;
+    public com.google.android.gms.maps.GoogleMap map;
 
-    protected com.google.maps.android.a.b.b_2<T> renderer;
+    protected com.google.maps.android.clustering.view.DefaultClusterRenderer<T> renderer;
 
-    public com.google.maps.android.a.c_2<T> clusterManager;
+    public com.google.maps.android.clustering.ClusterManager<T> clusterManager;
 
     protected List<T> places = new ArrayList<T>();
 
@@ -63,13 +63,13 @@ public abstract class ClusterMapFragment<T extends Place> extends SupportMapFrag
      */
     private void clusterPlace(T place) {
         if (map != null) {
-            clusterManager.a(place);
+            clusterManager.addItem(place);
             // Throttles rendering: only re-clusters when the interval has passed, the shared
-            // switch is on and t() holds.
-            if (System.currentTimeMillis() - lastClusterMillis > renderIntervalMs && ActivityUtils.isEnabled() && t()) {
+            // switch is on and the fragment is visible.
+            if (System.currentTimeMillis() - lastClusterMillis > renderIntervalMs && ActivityUtils.isEnabled() && isVisible()) {
                 // Stamped before rendering so the next render waits a full interval from this one.
                 lastClusterMillis = System.currentTimeMillis();
-                clusterManager.e();
+                clusterManager.cluster();
             }
         }
     }
@@ -82,8 +82,9 @@ public abstract class ClusterMapFragment<T extends Place> extends SupportMapFrag
      * Renderer is created after the cluster manager because it takes that manager as an argument.
      */
     protected void initClusterManager() {
-        clusterManager = new com.google.maps.android.a.c_2<T>(l(), map);
+        clusterManager = new com.google.maps.android.clustering.ClusterManager<T>(getActivity(), map);
         renderer = createRenderer();
+        clusterManager.setRenderer(renderer);
         setClusterListeners();
     }
 
@@ -93,15 +94,15 @@ public abstract class ClusterMapFragment<T extends Place> extends SupportMapFrag
      */
     protected void setClusterListeners() {
         if (clusterManager != null) {
-            clusterManager.a((f) this);
-            clusterManager.a((g) this);
-            clusterManager.a((h) this);
-            clusterManager.a((i) this);
+            clusterManager.setOnClusterClickListener(this);
+            clusterManager.setOnClusterInfoWindowClickListener(this);
+            clusterManager.setOnClusterItemClickListener(this);
+            clusterManager.setOnClusterItemInfoWindowClickListener(this);
         }
     }
 
-    protected com.google.maps.android.a.b.b_2 createRenderer() {
-        return new ClusterMarkerRenderer(this, l(), map, clusterManager);
+    protected com.google.maps.android.clustering.view.DefaultClusterRenderer createRenderer() {
+        return new ClusterMarkerRenderer(this, getActivity(), map, clusterManager);
     }
 
     /**
@@ -110,8 +111,8 @@ public abstract class ClusterMapFragment<T extends Place> extends SupportMapFrag
     protected void clearPlaces() {
         places.clear();
         if (map != null) {
-            map.c();
-            clusterManager.d();
+            map.clear();
+            clusterManager.clearItems();
         }
     }
 
@@ -121,15 +122,15 @@ public abstract class ClusterMapFragment<T extends Place> extends SupportMapFrag
      */
     protected void setUpMap() {
         initClusterManager();
-        map.a((k) clusterManager);
-        map.a((n) clusterManager);
-        map.a((l) clusterManager);
-        map.a(padding.left, padding.top, padding.right, padding.bottom);
-        configureUiSettings(map, map.e());
-        map.c();
+        map.setOnCameraChangeListener((OnCameraChangeListener) clusterManager);
+        map.setOnMarkerClickListener((OnMarkerClickListener) clusterManager);
+        map.setOnInfoWindowClickListener((OnInfoWindowClickListener) clusterManager);
+        map.setPadding(padding.left, padding.top, padding.right, padding.bottom);
+        configureUiSettings(map, map.getUiSettings());
+        map.clear();
         renderPlaces();
         // Forces one render regardless of the throttle so the initial set appears immediately.
-        clusterManager.e();
+        clusterManager.cluster();
     }
 
     public void animateToCoordinates(double lat, double lng) {
@@ -151,37 +152,37 @@ public abstract class ClusterMapFragment<T extends Place> extends SupportMapFrag
     public void setPadding(int left, int top, int right, int bottom) {
         padding.set(left, top, right, bottom);
         if (map != null) {
-            map.a(left, top, right, bottom);
+            map.setPadding(left, top, right, bottom);
         }
     }
 
     @Override
-    public void a(android.os.Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(android.os.Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Registers this fragment as the map-ready callback; setUpMap runs from that callback.
-        a(this);
+        getMapAsync(this);
         setClusterListeners();
     }
 
     @Override
-    public void a(android.view.View view, android.os.Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(android.view.View view, android.os.Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
     }
 
     @Override
-    public void a(com.google.android.gms.maps.c_2 map) {
+    public void onMapReady(com.google.android.gms.maps.GoogleMap map) {
         this.map = map;
         // Padding applied before setUpMap so camera moves during setup already respect the insets.
-        this.map.a(padding.left, padding.top, padding.right, padding.bottom);
+        this.map.setPadding(padding.left, padding.top, padding.right, padding.bottom);
         setUpMap();
     }
 
-    protected void configureUiSettings(com.google.android.gms.maps.c_2 map, w settings) {
-        settings.c(false);
-        settings.b(false);
-        settings.e(false);
-        settings.d(false);
-        settings.a(false);
+    protected void configureUiSettings(com.google.android.gms.maps.GoogleMap map, UiSettings settings) {
+        settings.setMyLocationButtonEnabled(false);
+        settings.setCompassEnabled(false);
+        settings.setMapToolbarEnabled(false);
+        settings.setAllGesturesEnabled(false);
+        settings.setZoomControlsEnabled(false);
     }
 
     public void setCenter(LatLng center) {
@@ -190,17 +191,17 @@ public abstract class ClusterMapFragment<T extends Place> extends SupportMapFrag
     }
 
     public void animateTo(LatLng location, int duration, boolean zoom) {
-        animateToWithCallback(location, duration, zoom, (com.google.android.gms.maps.i) null);
+        animateToWithCallback(location, duration, zoom, (com.google.android.gms.maps.GoogleMap.CancelableCallback) null);
     }
 
     /**
      * Sets animating until ClusterCameraCallback reports finish or cancel; zoom true uses level
      * 12, otherwise keeps the current zoom.
      */
-    protected void animateToWithCallback(LatLng location, int duration, boolean zoom, com.google.android.gms.maps.i callback) {
+    protected void animateToWithCallback(LatLng location, int duration, boolean zoom, com.google.android.gms.maps.GoogleMap.CancelableCallback callback) {
         if (map != null && location != null) {
             animating = true;
-            map.a(com.google.android.gms.maps.b_2.a(location, zoom ? 12 : map.a().b), duration, new ClusterCameraCallback(this, callback));
+            map.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(location, zoom ? 12 : map.getCameraPosition().zoom), duration, new ClusterCameraCallback(this, callback));
         }
     }
 
@@ -210,11 +211,11 @@ public abstract class ClusterMapFragment<T extends Place> extends SupportMapFrag
     protected void moveTo(LatLng location, boolean zoom) {
         if (map != null && location != null) {
             animating = true;
-            map.a(com.google.android.gms.maps.b_2.a(location, zoom ? 12 : map.a().b));
+            map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(location, zoom ? 12 : map.getCameraPosition().zoom));
         }
     }
 
-    public void moveToWithCallback(LatLng location, boolean zoom, com.google.android.gms.maps.i callback) {
+    public void moveToWithCallback(LatLng location, boolean zoom, com.google.android.gms.maps.GoogleMap.CancelableCallback callback) {
         animateToWithCallback(location, 500, zoom, callback);
     }
 
@@ -224,20 +225,20 @@ public abstract class ClusterMapFragment<T extends Place> extends SupportMapFrag
     }
 
     @Override
-    public boolean a(com.google.maps.android.a.a_2<T> tClusterItem) {
-        Logger.log("onClusterClick", tClusterItem.b().toString());
+    public boolean onClusterClick(com.google.maps.android.clustering.Cluster<T> tClusterItem) {
+        Logger.log("onClusterClick", tClusterItem.getItems().toString());
         return false;
     }
 
     /**
      * Returns null when no map is attached yet.
      */
-    protected d addMarker(Place place) {
+    protected Marker addMarker(Place place) {
         if (map == null) {
             return null;
         }
-        com.google.android.gms.maps.model.a_2 icon = com.google.android.gms.maps.model.b_2.a(place.getMarkerResId());
-        return map.a(new MarkerOptions().a(place.getLatLng()).a(icon).a(false));
+        com.google.android.gms.maps.model.BitmapDescriptor icon = com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(place.getMarkerResId());
+        return map.addMarker(new MarkerOptions().position(place.getLatLng()).icon(icon).draggable(false));
     }
 
     public void animateToLocation(LatLng location) {
@@ -245,12 +246,12 @@ public abstract class ClusterMapFragment<T extends Place> extends SupportMapFrag
     }
 
     @Override
-    public void b(com.google.maps.android.a.a_2<T> tClusterItem) {
+    public void onClusterInfoWindowClick(com.google.maps.android.clustering.Cluster<T> tClusterItem) {
     }
 
     @Override
-    public void d(android.os.Bundle bundle) {
-        super.d(bundle);
+    public void onActivityCreated(android.os.Bundle bundle) {
+        super.onActivityCreated(bundle);
         if (bundle != null) {
             bundle.setClassLoader(ClusterMapFragment.class.getClassLoader());
             // Restored padding replaces the default Rect; it is applied when the map becomes
@@ -260,8 +261,8 @@ public abstract class ClusterMapFragment<T extends Place> extends SupportMapFrag
     }
 
     @Override
-    public void e(android.os.Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(android.os.Bundle outState) {
+        super.onSaveInstanceState(outState);
         if (outState != null) {
             outState.setClassLoader(ClusterMapFragment.class.getClassLoader());
             outState.putParcelable("state.map.padding", padding);
@@ -269,8 +270,8 @@ public abstract class ClusterMapFragment<T extends Place> extends SupportMapFrag
     }
 
     @Override
-    public void y() {
-        super.y();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
 
