@@ -178,11 +178,11 @@ public class ViewUtils {
         return AnimationHelper.startIfVisible(view, animationId);
     }
 
-    public static com.google.android.gms.maps.model.a_2 loadMarkerIcon(Resources resources, int resId) {
+    public static com.google.android.gms.maps.model.BitmapDescriptor loadMarkerIcon(Resources resources, int resId) {
         Drawable drawable = resources.getDrawable(resId);
         Bitmap bitmap = toBitmap(drawable);
         // Converts the drawable resource into a map marker icon.
-        return com.google.android.gms.maps.model.b_2.a(bitmap);
+        return com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(bitmap);
     }
 
     public static void makeInvisible(View view) {

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,9 +26,9 @@ public class InfoDialogFragment extends DialogFragment implements View.OnClickLi
     String dialogTag = "tag.dialog.info";
     int dialogType;
 
-    public static void showInfoDialog(android.support.v7.a.u activity, int type) {
+    public static void showInfoDialog(AppCompatActivity activity, int type) {
         InfoDialogFragment infoDialogFragment = new InfoDialogFragment();
-        infoDialogFragment.showDialog(activity.f(), type);
+        infoDialogFragment.showDialog(activity.getSupportFragmentManager(), type);
     }
 
     /**
@@ -41,9 +42,8 @@ public class InfoDialogFragment extends DialogFragment implements View.OnClickLi
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // applyImmersive is called once for its result and again on the activity only on KitKat
-        // and later.
-        if (ActivityUtils.applyImmersive(m()) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        // Immersive mode is applied to the activity in landscape, only on KitKat and later.
+        if (ActivityUtils.isLandscape(getResources()) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             ActivityUtils.applyImmersive(getActivity());
         }
         // After recreation the field is reset, so the type must be restored before the switch
@@ -103,8 +103,8 @@ public class InfoDialogFragment extends DialogFragment implements View.OnClickLi
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onStart() {
+        super.onStart();
         // The width is set again once the window exists, since the window attributes can be reset
         // after onCreateDialog.
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
@@ -133,7 +133,7 @@ public class InfoDialogFragment extends DialogFragment implements View.OnClickLi
                 }
                 // Falls through: both buttons close the dialog.
             case R.id.negativeButton:
-                a();
+                dismiss();
                 break;
         }
     }
@@ -142,7 +142,7 @@ public class InfoDialogFragment extends DialogFragment implements View.OnClickLi
      * Opens the dialog when the activity is first created; after recreation the fragment manager
      * restores the existing dialog instead of adding a second one.
      */
-    public static class InfoDialogActivity extends android.support.v7.a.u {
+    public static class InfoDialogActivity extends AppCompatActivity {
         @Override
         protected void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);

@@ -3,9 +3,9 @@ package com.garterix.garterix.logging;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.af;
-import android.support.v4.app.as;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.Fragment;
 
 import java.util.List;
 
@@ -15,23 +15,23 @@ import java.util.List;
 public class FragmentNavigator {
 
     private static FragmentNavigator instance;
-    private af fmgr;
-    private as transaction;
+    private FragmentManager fmgr;
+    private FragmentTransaction transaction;
     private int enterAnim;
     private int exitAnim;
 
-    private FragmentNavigator(af fmgr) {
+    private FragmentNavigator(FragmentManager fmgr) {
         this.fmgr = fmgr;
     }
 
-    public static v instantiateFragment(Context context, String name, Bundle extras) {
-        return v.a(context, name, extras);
+    public static Fragment instantiateFragment(Context context, String name, Bundle extras) {
+        return Fragment.instantiate(context, name, extras);
     }
 
     /**
      * Single shared instance, rebuilt whenever a different fragment manager is passed in.
      */
-    public static FragmentNavigator getInstance(af fmgr) {
+    public static FragmentNavigator getInstance(FragmentManager fmgr) {
         if (instance == null || instance.fmgr != fmgr) {
             instance = new FragmentNavigator(fmgr);
         }
@@ -42,12 +42,12 @@ public class FragmentNavigator {
     @SuppressLint("CommitTransaction")
     private void beginTransaction() {
         if (transaction == null) {
-            transaction = fmgr.a();
+            transaction = fmgr.beginTransaction();
         }
     }
 
-    public v findOrInstantiate(Context context, Class<? extends v> fragmentClass) {
-        v existingFragment = findFragment(fragmentClass);
+    public Fragment findOrInstantiate(Context context, Class<? extends Fragment> fragmentClass) {
+        Fragment existingFragment = findFragment(fragmentClass);
         if (existingFragment == null) {
             return instantiateFragment(context, fragmentClass.getName(), null);
         } else {
@@ -55,10 +55,10 @@ public class FragmentNavigator {
         }
     }
 
-    public v findFragment(Class<? extends v> fragmentClass) {
-        List<v> fragments = fmgr.d();
+    public Fragment findFragment(Class<? extends Fragment> fragmentClass) {
+        List<Fragment> fragments = fmgr.getFragments();
         if (fragments != null) {
-            for (v existingFragment : fragments) {
+            for (Fragment existingFragment : fragments) {
                 // Matches by class name, so the first fragment of that class wins.
                 if (existingFragment != null && existingFragment.getClass().getName().equals(fragmentClass.getName())) {
                     return existingFragment;
@@ -72,42 +72,42 @@ public class FragmentNavigator {
         beginTransaction();
         this.enterAnim = enterAnim;
         this.exitAnim = exitAnim;
-        transaction.a(this.enterAnim, this.exitAnim, this.enterAnim, this.exitAnim);
+        transaction.setCustomAnimations(this.enterAnim, this.exitAnim, this.enterAnim, this.exitAnim);
         return this;
     }
 
-    public FragmentNavigator addFragment(int containerId, v fragment) {
+    public FragmentNavigator addFragment(int containerId, Fragment fragment) {
         beginTransaction();
         // A fragment already tied to another container id is shown before being added.
-        if (fragment.i() > 0 && fragment.i() != containerId) {
+        if (fragment.getId() > 0 && fragment.getId() != containerId) {
             showFragments(fragment);
         }
-        transaction.a(containerId, fragment);
+        transaction.add(containerId, fragment);
         return this;
     }
 
     /**
-     * Hides the new fragment after adding it, and removes fragmentToRemove in the same
+     * Shows the new fragment, adding it first if needed, and removes fragmentToRemove in the same
      * transaction.
      */
-    public FragmentNavigator replaceFragment(int containerId, v newFragment, v fragmentToRemove) {
+    public FragmentNavigator replaceFragment(int containerId, Fragment newFragment, Fragment fragmentToRemove) {
         beginTransaction();
-        v existingFragment = findFragment(newFragment.getClass());
+        Fragment existingFragment = findFragment(newFragment.getClass());
         if (existingFragment != null) {
-            hideFragments(existingFragment);
-        } else if (!newFragment.q()) {
+            showFragments(existingFragment);
+        } else if (!newFragment.isAdded()) {
             addFragment(containerId, newFragment);
         }
-        hideFragments(newFragment);
+        showFragments(newFragment);
         removeFragments(fragmentToRemove);
         return this;
     }
 
-    public FragmentNavigator removeFragments(v... fragments) {
+    public FragmentNavigator removeFragments(Fragment... fragments) {
         beginTransaction();
-        for (v f : fragments) {
+        for (Fragment f : fragments) {
             if (f != null) {
-                transaction.b(f);
+                transaction.remove(f);
             }
         }
         return this;
@@ -124,9 +124,9 @@ public class FragmentNavigator {
     public void commitTransaction(boolean allowStateLoss) {
         if (transaction != null) {
             if (allowStateLoss) {
-                transaction.b();
+                transaction.commitAllowingStateLoss();
             } else {
-                transaction.a();
+                transaction.commit();
             }
             transaction = null;
             fmgr = null;
@@ -136,19 +136,19 @@ public class FragmentNavigator {
     /**
      * Unlike show and remove, nulls are not skipped here.
      */
-    public FragmentNavigator hideFragments(v... fragments) {
+    public FragmentNavigator hideFragments(Fragment... fragments) {
         beginTransaction();
-        for (v f : fragments) {
-            transaction.c(f);
+        for (Fragment f : fragments) {
+            transaction.hide(f);
         }
         return this;
     }
 
-    public FragmentNavigator showFragments(v... fragments) {
+    public FragmentNavigator showFragments(Fragment... fragments) {
         beginTransaction();
-        for (v f : fragments) {
-            if (f != null && f.q()) {
-                transaction.a(f);
+        for (Fragment f : fragments) {
+            if (f != null && f.isAdded()) {
+                transaction.show(f);
             }
         }
         return this;

@@ -1,12 +1,12 @@
 package com.garterix.garterix.support;
 
-import android.support.v4.a.l;
+import android.animation.Animator;
 
 /**
  * Switches the layout from drawing the masked reveal to drawing its children when the animation
  * finishes.
  */
-class RevealEndListener implements android.support.v4.a.b_2{
+class RevealEndListener implements Animator.AnimatorListener{
 
 	final XfermodesContainerLayout mview;
 
@@ -15,12 +15,12 @@ class RevealEndListener implements android.support.v4.a.b_2{
 	}
 	
 	@Override
-	public void a(l animation) {
+	public void onAnimationStart(Animator animation) {
 		
 	}
 
 	@Override
-	public void b(l animation) {
+	public void onAnimationEnd(Animator animation) {
 		// Both flags change together, so dispatchDraw stops masking and draws the children
 		// directly.
 		mview.animating = false;
@@ -29,12 +29,12 @@ class RevealEndListener implements android.support.v4.a.b_2{
 	}
 
 	@Override
-	public void c(l animation) {
+	public void onAnimationCancel(Animator animation) {
 		
 	}
 
 	@Override
-	public void d(l animation) {
+	public void onAnimationRepeat(Animator animation) {
 		
 	}
 

@@ -1,13 +1,12 @@
 package com.garterix.garterix.support;
 
-import android.support.v4.a.d;
-import android.support.v4.a.l;
+import android.animation.ValueAnimator;
 import android.view.animation.Interpolator;
 
 /**
  * Maps the animation fraction onto the circle radius and redraws the view on each tick.
  */
-class RevealUpdateListener implements d{
+class RevealUpdateListener implements ValueAnimator.AnimatorUpdateListener{
 
 	final XfermodesContainerLayout oview;
 	final Interpolator interpolator;
@@ -21,9 +20,9 @@ class RevealUpdateListener implements d{
 		startRadius = 0;
 	}
 	@Override
-	public void a(l animation) {
+	public void onAnimationUpdate(ValueAnimator animation) {
 		float percent = interpolator.getInterpolation(
-				animation.b());
+				animation.getAnimatedFraction());
         
         // With a start radius of 0, an eased fraction of 0.5 and a maximum radius of 2653, the
         // radius is 1326; the cast truncates.

@@ -11,7 +11,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Xfermode;
 import android.os.Build;
-import android.support.v4.a.l;
+import android.animation.ValueAnimator;
 import android.util.AttributeSet;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.FrameLayout;
@@ -128,15 +128,15 @@ public class XfermodesContainerLayout extends FrameLayout {
 		contentVisible = false;
 		
 		// The order matters: the duration is set before the listeners are attached.
-		final l a = android.support.v4.a.a_2.a();
+		final ValueAnimator a = ValueAnimator.ofFloat(0f, 1f);
 		DecelerateInterpolator interpolator = new DecelerateInterpolator();
 		// A nice, slow animation duration
-		a.a(animationDuration);
-		a.a();
+		a.setDuration(animationDuration);
+		a.start();
 		
-		a.a(new RevealUpdateListener(this, interpolator));
-		a.a(this);
-		a.a(new RevealEndListener(this));
+		a.addUpdateListener(new RevealUpdateListener(this, interpolator));
+		a.setTarget(this);
+		a.addListener(new RevealEndListener(this));
 	}
 
 	@Override

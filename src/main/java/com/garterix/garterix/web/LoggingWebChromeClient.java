@@ -1,6 +1,6 @@
 /*
  * Chrome client for WebviewActivity that logs page console output, passes page titles to the
- * toolbar's b, and throttles progress animation on the toolbar progress bar. The JavaScript dialog
+ * toolbar's title, and throttles progress animation on the toolbar progress bar. The JavaScript dialog
  * hooks only delegate to the default behaviour.
  */
 package com.garterix.garterix.web;
@@ -63,7 +63,7 @@ class LoggingWebChromeClient extends WebChromeClient {
   @Override
   public void onProgressChanged(WebView view, int newProgress) {
     super.onProgressChanged(view, newProgress);
-    if (newProgress != minIntervalMs) {
+    if (newProgress != lastProgress) {
       // An update at t=1500 after one at t=400 passes (1100 > 1000). A value of 100 always passes,
       // so the final progress is never dropped.
       if (System.currentTimeMillis() - lastUpdateTime > minIntervalMs || newProgress == 100) {
@@ -85,6 +85,6 @@ class LoggingWebChromeClient extends WebChromeClient {
   @Override
   public void onReceivedTitle(WebView view, String title) {
     super.onReceivedTitle(view, title);
-    activity.toolbar.b(title);
+    activity.toolbar.setTitle(title);
   }
 }

@@ -46,7 +46,7 @@ class ProgressWebViewClient extends WebViewClient {
     // Set to 0 before showing, so each new load starts from an empty bar.
     this.activity.toolbarProgress.setProgress(0);
     ViewUtils.show(this.activity.toolbarProgress);
-    this.activity.contentProgressBar.b();
+    this.activity.contentProgressBar.show();
   }
 
 }

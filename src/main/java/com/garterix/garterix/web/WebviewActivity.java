@@ -74,7 +74,7 @@ public class WebviewActivity extends BaseActivity {
 	 */
 	final void revealWebView() {
 		if (!ViewUtils.areAllVisible(webView)) {
-			contentProgressBar.a();
+			contentProgressBar.hide();
 			AnimationHelper.showAnimated(webView, R.anim.scale_in_overshoot);
 		}
 	}
@@ -111,7 +111,7 @@ public class WebviewActivity extends BaseActivity {
 		// Must follow setContentView so the bound views exist before the clients below use them.
 		ButterKnife.bind(this);
 
-		a(toolbar);
+		setSupportActionBar(toolbar);
 
 		toolbarProgress.getProgressDrawable().mutate()
 						.setColorFilter(getResources().getColor(R.color.logoIcon), PorterDuff.Mode.SRC_IN);

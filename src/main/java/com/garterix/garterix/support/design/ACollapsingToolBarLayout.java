@@ -1,7 +1,7 @@
 package com.garterix.garterix.support.design;
 
 import android.content.Context;
-import android.support.design.widget.l;
+import android.support.design.widget.CollapsingToolbarLayout;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -9,7 +9,7 @@ import android.view.View;
  * Each override only passes the call to the superclass; they exist as places to change scroll
  * handling later.
  */
-public class ACollapsingToolBarLayout extends l {
+public class ACollapsingToolBarLayout extends CollapsingToolbarLayout {
 	
 	public ACollapsingToolBarLayout(Context context) {
         this(context, null);

@@ -8,7 +8,7 @@ import android.util.SparseArray;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-import com.garterix.garterix.Styleables;
+import com.garterix.garterix.R;
 
 /**
  * Floating action button that reads in, out and click animation resource IDs from styled
@@ -35,7 +35,7 @@ public class AFloatingActionButton extends FloatingActionButton {
 		
 		animations = new SparseArray<Animation>();
 
-		TypedArray a = context.obtainStyledAttributes(attrs, Styleables.AFloatingActionButton, defStyleAttr, 0);
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AFloatingActionButton, defStyleAttr, 0);
 		
 		// An empty array skips the loop, leaving every ID at 0, so playClickAnimation does
 		// nothing.
@@ -44,7 +44,7 @@ public class AFloatingActionButton extends FloatingActionButton {
 			for (int i = 0; i < a.length(); i++) {
 				idx = a.getIndex(i);
 				
-				// Indexes 0-2 match the order of Styleables.AFloatingActionButton.
+				// Indexes 0-2 match the order of R.styleable.AFloatingActionButton.
 				if(idx == 0){
 					// in animation
 					inAnimationId = a.getResourceId(idx, -1);

@@ -2,7 +2,6 @@ package com.garterix.garterix.support.design;
 
 import android.content.Context;
 import android.support.design.widget.AppBarLayout;
-import android.support.design.widget.AppBarLayout$Behavior;
 import android.support.design.widget.CoordinatorLayout;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -16,7 +15,7 @@ import com.garterix.garterix.R;
  * Lets the app bar snap open or closed when scrolling stops, and slides it up by the tab strip
  * height once it is fully collapsed and the content scrolls further.
  */
-public class AnAppBarLayout$ControlScrollBehavior extends AppBarLayout$Behavior {
+public class AnAppBarLayout$ControlScrollBehavior extends AppBarLayout.Behavior {
    static final Interpolator interpolator;
    private static final String TAG = AnAppBarLayout$ControlScrollBehavior.class.getSimpleName();
    /**
@@ -28,7 +27,7 @@ public class AnAppBarLayout$ControlScrollBehavior extends AppBarLayout$Behavior 
    boolean hideAnimationStarted;
 
    static {
-      interpolator = new android.support.v4.view.b.a_2();
+      interpolator = new android.support.v4.view.animation.FastOutLinearInInterpolator();
    }
 
    public AnAppBarLayout$ControlScrollBehavior() {
@@ -41,20 +40,20 @@ public class AnAppBarLayout$ControlScrollBehavior extends AppBarLayout$Behavior 
    final void hideToolbar(View view) {
       this.hideAnimationStarted = true;
       ViewPropertyAnimator animator = view.animate().translationY((float)(-view.findViewById(R.id.tabs).getHeight())).setInterpolator(interpolator).setDuration(200L);
-      animator.setListener(new HideToolbarListener(this, view));
+      animator.setListener(new HideAnimatorListener(this, view));
       animator.start();
    }
 
    final void showToolbar(View view) {
       this.showAnimationStarted = true;
       ViewPropertyAnimator animator = view.animate().translationY(0.0F).setInterpolator(interpolator).setDuration(200L);
-      animator.setListener(new ShowToolbarListener(this, view));
+      animator.setListener(new ShowAnimatorListener(this, view));
       animator.start();
    }
 
    @Override
-   public void a(CoordinatorLayout coordinator, AppBarLayout appBar, View target) {
-      super.a(coordinator, appBar, target);
+   public void onStopNestedScroll(CoordinatorLayout coordinator, AppBarLayout appBar, View target, int type) {
+      super.onStopNestedScroll(coordinator, appBar, target, type);
       if(((AnAppBarLayout)appBar).autoExpand && !((AnAppBarLayout)appBar).isFullyCollapsed()) {
          // Snaps to whichever end is nearer; at exactly half the range it collapses.
          appBar.setExpanded(((AnAppBarLayout)appBar).getOffset() < appBar.getTotalScrollRange() / 2, true);
@@ -63,8 +62,8 @@ public class AnAppBarLayout$ControlScrollBehavior extends AppBarLayout$Behavior 
    }
 
    @Override
-   public void a(CoordinatorLayout coordinator, AppBarLayout appBar, View target, int dx, int dy, int[] consumed) {
-      super.a(coordinator, appBar, target, dx, dy, consumed);
+   public void onNestedPreScroll(CoordinatorLayout coordinator, AppBarLayout appBar, View target, int dx, int dy, int[] consumed, int type) {
+      super.onNestedPreScroll(coordinator, appBar, target, dx, dy, consumed, type);
       // A change of scroll direction cancels a running slide and restarts the count.
       if(dy > 0 && this.accumulatedDy < 0 || dy < 0 && this.accumulatedDy > 0) {
          appBar.animate().cancel();
@@ -86,17 +85,17 @@ public class AnAppBarLayout$ControlScrollBehavior extends AppBarLayout$Behavior 
    }
 
    @Override
-   public boolean a(CoordinatorLayout coordinator, AppBarLayout appBar, MotionEvent event) {
-      return touchEnabled && super.a(coordinator, appBar, event);
+   public boolean onInterceptTouchEvent(CoordinatorLayout coordinator, AppBarLayout appBar, MotionEvent event) {
+      return touchEnabled && super.onInterceptTouchEvent(coordinator, appBar, event);
    }
 
    @Override
-   public boolean a(CoordinatorLayout coordinator, AppBarLayout appBar, View child, View target, int nestedScrollAxes) {
-      return super.a(coordinator, appBar, child, target, nestedScrollAxes);
+   public boolean onStartNestedScroll(CoordinatorLayout coordinator, AppBarLayout appBar, View child, View target, int nestedScrollAxes, int type) {
+      return super.onStartNestedScroll(coordinator, appBar, child, target, nestedScrollAxes, type);
    }
 
    @Override
-   public boolean b(CoordinatorLayout coordinator, AppBarLayout appBar, MotionEvent event) {
-      return touchEnabled && super.b(coordinator, appBar, event);
+   public boolean onTouchEvent(CoordinatorLayout coordinator, AppBarLayout appBar, MotionEvent event) {
+      return touchEnabled && super.onTouchEvent(coordinator, appBar, event);
    }
 }

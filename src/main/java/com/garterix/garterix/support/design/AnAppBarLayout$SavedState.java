@@ -11,7 +11,7 @@ class AnAppBarLayout$SavedState extends View.BaseSavedState {
    public static final Parcelable.Creator<AnAppBarLayout$SavedState> CREATOR = new AppBarSavedStateCreator();
    boolean expanded;
 
-   private AnAppBarLayout$SavedState(Parcel source) {
+   AnAppBarLayout$SavedState(Parcel source) {
       super(source);
       // It is read back in the order writeToParcel wrote it, after the superclass state.
       this.expanded = ((Boolean)source.readValue(this.getClass().getClassLoader())).booleanValue();

@@ -3,7 +3,7 @@ package com.garterix.garterix.support.design;
 import android.content.Context;
 import android.os.Parcelable;
 import android.support.design.widget.AppBarLayout;
-import android.support.design.widget.t;
+import android.support.design.widget.CoordinatorLayout;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ViewPropertyAnimator;
@@ -11,10 +11,10 @@ import android.view.ViewPropertyAnimator;
 import java.util.HashSet;
 import java.util.Set;
 
-@t(
-        a = AnAppBarLayout$ControlScrollBehavior.class
+@CoordinatorLayout.DefaultBehavior(
+        AnAppBarLayout$ControlScrollBehavior.class
 )
-public class AnAppBarLayout extends AppBarLayout implements android.support.design.widget.h {
+public class AnAppBarLayout extends AppBarLayout implements AppBarLayout.OnOffsetChangedListener {
 
     /**
      * Set by setExpanded so the next offset callback does not overwrite the state it requested.
@@ -56,7 +56,7 @@ public class AnAppBarLayout extends AppBarLayout implements android.support.desi
 
     private void notifyListeners( boolean expanded ) {
         for (ToolbarVisibilityListener listener : listeners) {
-            listener.onExpandedChanged(expanded);
+            listener.onToolbarVisibilityChanged(expanded);
         }
     }
 
@@ -73,7 +73,7 @@ public class AnAppBarLayout extends AppBarLayout implements android.support.desi
      * @param verticalOffset
      */
     @Override
-    public void a(AppBarLayout appBarLayout, int verticalOffset) {
+    public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
 
         // The offset is stored as a positive value, so 0 means fully expanded.
         offset = Math.abs(verticalOffset);
@@ -116,14 +116,14 @@ public class AnAppBarLayout extends AppBarLayout implements android.support.desi
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         // register for offset changes
-        a(this);
+        addOnOffsetChangedListener(this);
     }
     
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // unregister from offset changes
-        b(this);
+        removeOnOffsetChangedListener(this);
         // Listeners are dropped on detach and must register again after the view is reattached.
         listeners.clear();
     }

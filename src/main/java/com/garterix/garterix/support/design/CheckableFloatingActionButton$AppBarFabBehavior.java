@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.FloatingActionButton;
-import android.support.design.widget.s;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -16,7 +15,7 @@ import com.garterix.garterix.ViewUtils;
  * Moves the FAB between the tab strip and the coordinator's bottom-end corner as the app bar
  * expands or collapses.
  */
-public class CheckableFloatingActionButton$AppBarFabBehavior extends s {
+public class CheckableFloatingActionButton$AppBarFabBehavior extends CoordinatorLayout.Behavior<FloatingActionButton> {
    private AppBarLayout appBarLayout;
    private View tabsView;
    CheckableFloatingActionButton fab;
@@ -33,7 +32,7 @@ public class CheckableFloatingActionButton$AppBarFabBehavior extends s {
       this.centerGravity = 17;
       this.targetViewId = R.id.tabs;
       this.targetGravity = 17;
-      this.handler = new FabGravityHandler(this);
+      this.handler = new FabToggleHandler(this);
    }
 
    private void ensureViews(CoordinatorLayout parent) {
@@ -50,7 +49,7 @@ public class CheckableFloatingActionButton$AppBarFabBehavior extends s {
    }
 
    public boolean a(CoordinatorLayout parent, FloatingActionButton child, int layoutDirection) {
-      return super.a(parent, child, layoutDirection);
+      return super.onLayoutChild(parent, child, layoutDirection);
    }
 
    public boolean dependsOnAppBar(CoordinatorLayout parent, FloatingActionButton child, View dependency) {
@@ -58,7 +57,7 @@ public class CheckableFloatingActionButton$AppBarFabBehavior extends s {
    }
 
    @Override
-   public boolean a(CoordinatorLayout parent, View child, int layoutDirection) {
+   public boolean onLayoutChild(CoordinatorLayout parent, FloatingActionButton child, int layoutDirection) {
       return this.a(parent, (FloatingActionButton)child, layoutDirection);
    }
 
@@ -103,12 +102,12 @@ public class CheckableFloatingActionButton$AppBarFabBehavior extends s {
    }
 
    @Override
-   public boolean b(CoordinatorLayout parent, View child, View dependency) {
+   public boolean layoutDependsOn(CoordinatorLayout parent, FloatingActionButton child, View dependency) {
       return this.dependsOnAppBar(parent, (FloatingActionButton)child, dependency);
    }
 
    @Override
-   public boolean c(CoordinatorLayout parent, View child, View dependency) {
+   public boolean onDependentViewChanged(CoordinatorLayout parent, FloatingActionButton child, View dependency) {
       return this.updateGravityForAppBar(parent, (FloatingActionButton)child, dependency);
    }
 }

@@ -8,7 +8,7 @@ class CheckableFloatingActionButton$SavedState extends View.BaseSavedState {
    public static final Parcelable.Creator<CheckableFloatingActionButton$SavedState> CREATOR = new CheckableSavedStateCreator();
    boolean checked;
 
-   private CheckableFloatingActionButton$SavedState(Parcel source) {
+   CheckableFloatingActionButton$SavedState(Parcel source) {
       super(source);
       // A null class loader is enough here because the stored value is a Boolean.
       this.checked = ((Boolean)source.readValue((ClassLoader)null)).booleanValue();

@@ -67,8 +67,8 @@ public class CheckableFloatingActionButton extends FloatingActionButton implemen
 	@Override
 	public void onRestoreInstanceState(Parcelable state) {
 		CheckableFloatingActionButton$SavedState ss = (CheckableFloatingActionButton$SavedState) state;
-		// The saved checked flag is not applied, so the button comes back unchecked after restore.
 		super.onRestoreInstanceState(ss.getSuperState());
+		setCheckedSilent(ss.checked);
 	}
 
 	@Override

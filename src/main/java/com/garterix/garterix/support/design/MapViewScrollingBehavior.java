@@ -1,7 +1,7 @@
 /*
  * Extends the app bar scrolling behaviour for a CoordinatorLayout child and holds a weak reference
  * to a view of type p, on which attachTouchListener installs a MapTouchListener. Two callbacks,
- * onLayoutChild and b(CoordinatorLayout, View, View), check that reference before returning the
+ * onLayoutChild and onDependentViewChanged, check that reference before returning the
  * superclass result. Every other override forwards its arguments to the superclass and returns its
  * answer unchanged.
  */
@@ -15,7 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.android.gms.maps.p;
+import com.google.android.gms.maps.MapView;
 
 import java.lang.ref.WeakReference;
 
@@ -25,7 +25,7 @@ public class MapViewScrollingBehavior extends AppBarLayout.ScrollingViewBehavior
    * Held through a WeakReference so this behaviour does not keep the view reachable; get() can
    * return null at any time, which is why each use below checks it first.
    */
-  WeakReference<p> mapViewRef;
+  WeakReference<MapView> mapViewRef;
   /**
    * No-argument constructor; mapViewRef starts out null.
    */
@@ -60,8 +60,8 @@ public class MapViewScrollingBehavior extends AppBarLayout.ScrollingViewBehavior
   }
 
   @Override
-  public void a(CoordinatorLayout parent, View child, View view) {
-    super.a(parent, child, view);
+  public void onStopNestedScroll(CoordinatorLayout parent, View child, View view) {
+    super.onStopNestedScroll(parent, child, view);
   }
 
   @Override
@@ -86,8 +86,8 @@ public class MapViewScrollingBehavior extends AppBarLayout.ScrollingViewBehavior
 
 
   @Override
-  public boolean a(CoordinatorLayout parent, View child, MotionEvent ev) {
-    return super.a(parent, child, ev);
+  public boolean onInterceptTouchEvent(CoordinatorLayout parent, View child, MotionEvent ev) {
+    return super.onInterceptTouchEvent(parent, child, ev);
   }
 
 
@@ -114,18 +114,18 @@ public class MapViewScrollingBehavior extends AppBarLayout.ScrollingViewBehavior
   }
 
   @Override
-  public boolean b(CoordinatorLayout parent, View child, MotionEvent ev) {
-    return super.b(parent, child, ev);
+  public boolean onTouchEvent(CoordinatorLayout parent, View child, MotionEvent ev) {
+    return super.onTouchEvent(parent, child, ev);
   }
 
 
   @Override
-  public boolean b(CoordinatorLayout parent, View child, View view) {
+  public boolean onDependentViewChanged(CoordinatorLayout parent, View child, View view) {
     // if the map view is not known yet, try to attach the touch listener again
     if (mapViewRef == null || mapViewRef.get() == null) {
       attachTouchListenerIfReady(parent);
     }
-    return super.b(parent, child, view);
+    return super.onDependentViewChanged(parent, child, view);
   }
 
 }

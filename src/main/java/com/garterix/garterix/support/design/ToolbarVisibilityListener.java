@@ -4,5 +4,5 @@
 package com.garterix.garterix.support.design;
 
 public interface ToolbarVisibilityListener {
-  public void onVisibilityChanged(boolean isVisible);
+  public void onToolbarVisibilityChanged(boolean isVisible);
 }

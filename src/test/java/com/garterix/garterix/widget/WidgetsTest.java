@@ -1,0 +1,59 @@
+package com.garterix.garterix.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.support.v7.app.AppCompatActivity;
+import android.util.SparseArray;
+
+import com.garterix.garterix.R;
+import com.garterix.garterix.support.design.CheckableFloatingActionButton;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class WidgetsTest {
+
+    private final Activity activity = Robolectric.setupActivity(AppCompatActivity.class);
+
+    @Test
+    public void checkableFabKeepsItsStateOverRecreation() {
+        CheckableFloatingActionButton fab = new CheckableFloatingActionButton(activity);
+        fab.setId(R.id.tabs);
+        fab.performClick();
+        assertTrue(fab.isChecked());
+
+        SparseArray<Parcelable> container = new SparseArray<>();
+        fab.saveHierarchyState(container);
+        Parcel parcel = Parcel.obtain();
+        parcel.writeSparseArray(container);
+        parcel.setDataPosition(0);
+        SparseArray<Parcelable> restored = parcel.readSparseArray(getClass().getClassLoader());
+        parcel.recycle();
+
+        CheckableFloatingActionButton recreated = new CheckableFloatingActionButton(activity);
+        recreated.setId(R.id.tabs);
+        assertFalse(recreated.isChecked());
+        recreated.restoreHierarchyState(restored);
+        assertTrue(recreated.isChecked());
+    }
+
+    @Test
+    public void amenityCheckBoxTakesItsTypeFromXml() {
+        AmenityCheckBox pool = new AmenityCheckBox(activity,
+                Robolectric.buildAttributeSet().addAttribute(R.attr.amenityType, "pool").build());
+        assertEquals(32, pool.getAmenity());
+        try {
+            new AmenityCheckBox(activity, Robolectric.buildAttributeSet().build());
+            throw new AssertionError("an amenity check box without a type was built");
+        } catch (IllegalArgumentException expected) {
+        }
+    }
+}
