@@ -22,10 +22,10 @@ class AppBarSlideListener extends EmptyTabListener {
         if (tab.getPosition() == 1) {
             AnalyticsTracker.trackEvent(activity, "view", "map", "Switching between");
 
-            activity.showMap(true);
+            activity.showMapTab(true);
         } else {
             AnalyticsTracker.trackEvent(activity, "view", "list or grid", "Switching between");
-            activity.showList(true);
+            activity.showListTab(true);
         }
         activity.setAppBarExpanded(false);
     }

@@ -19,11 +19,11 @@ class AutocompleteItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
-        com.google.android.gms.location.places.b_2 item = fragment.autocompleteAdapter.getPrediction(position);
-        String placeId = item.b();
-        Logger.debug("SearchFormFragment", "Autocomplete item selected: " + item.b(null));
+        com.google.android.gms.location.places.AutocompletePrediction item = fragment.placesAdapter.getPrediction(position);
+        String placeId = item.getPlaceId();
+        Logger.debug("SearchFormFragment", "Autocomplete item selected: " + item.getPrimaryText(null));
 
-        com.google.android.gms.location.places.m.e.a(fragment.apiClient, placeId).a(fragment.placeResultCallback);
+        com.google.android.gms.location.places.Places.GeoDataApi.getPlaceById(fragment.apiClient, placeId).setResultCallback(fragment.placeResultCallback);
         Logger.debug("SearchFormFragment", "Called getPlaceById to get Place details for " + placeId);
     }
 

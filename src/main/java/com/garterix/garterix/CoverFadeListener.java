@@ -1,9 +1,9 @@
 package com.garterix.garterix;
 
 /**
- * Fades the cover image in when i_ fires.
+ * Fades the cover image in when it has loaded.
  */
-class CoverFadeListener implements com.b.a.m {
+class CoverFadeListener implements com.squareup.picasso.Callback {
 
     final SearchActivity activity;
 
@@ -12,12 +12,12 @@ class CoverFadeListener implements com.b.a.m {
     }
 
     @Override
-    public void b() {
+    public void onError() {
         // do nothing
     }
 
     @Override
-    public void i_() {
+    public void onSuccess() {
         AnimationHelper.showAnimated(activity.imageCoverView, R.anim.fade_in);
     }
 }

@@ -1,12 +1,12 @@
 package com.garterix.garterix;
 
-import android.support.v7.widget.er;
-import android.support.v7.widget.fq;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.garterix.android.signalr.SignalRClient;
 import com.garterix.android.signalr.model.SearchResultItem;
 
 import java.util.ArrayList;
@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Adapter for rental result cards; items is replaced whole, never edited in place.
  */
-class RentalCardAdapter extends er {
+class RentalCardAdapter extends RecyclerView.Adapter {
     private OnItemClickListener listener;
     List<SearchResultItem> items = new ArrayList();
 
@@ -45,21 +45,21 @@ class RentalCardAdapter extends er {
      */
     private void setItems(Collection<SearchResultItem> items) {
         this.items = new ArrayList(items);
-        c();
+        notifyDataSetChanged();
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public fq a(ViewGroup viewGroup, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return createCard(viewGroup, viewType);
     }
 
     @Override
-    public void a(fq viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         RentalCardViewHolder rentalCardViewHolder = (RentalCardViewHolder) viewHolder;
         bindItem(rentalCardViewHolder, position);
     }
@@ -73,17 +73,17 @@ class RentalCardAdapter extends er {
      */
     public void bindItem(RentalCardViewHolder viewHolder, int position) {
         SearchResultItem item = items.get(position);
-        GarterixApplication app = GarterixApplication.signalRClientFrom(viewHolder.priceView.getContext());
+        SignalRClient client = GarterixApplication.signalRClientFrom(viewHolder.priceView.getContext());
         // Displayed price depends on the number of days in the current search parameters.
-        int price = item.getDisplayPrice(app.getSearchParams().getDaysOfStay());
-        viewHolder.priceView.setText(viewHolder.a.getContext().getString(R.string.priceFormatUsd, new Object[] {Integer.valueOf(price)}));
+        int price = item.getDisplayPrice(client.getRequest().getDaysOfStay());
+        viewHolder.priceView.setText(viewHolder.itemView.getContext().getString(R.string.priceFormatUsd, new Object[] {Integer.valueOf(price)}));
         viewHolder.titleView.setText(item.getName());
         viewHolder.logoView.setImageResource(item.getVendor().resId);
         String url = item.getFirstImageUrl();
         // Loads the first image only when a URL exists, with a fallback drawable; otherwise the
         // image view is left as is.
         if(!TextUtils.isEmpty(url)) {
-            com.b.a.ak.a(viewHolder.icon.getContext()).a(url).a(R.drawable.ic_block_128dp).a(viewHolder.icon.getCurrentImageView());
+            com.squareup.picasso.Picasso.with(viewHolder.icon.getContext()).load(url).error(R.drawable.ic_block_128dp).into(viewHolder.icon.getCurrentImageView(), viewHolder);
         }
 
     }

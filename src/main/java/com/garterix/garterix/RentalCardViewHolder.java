@@ -1,6 +1,6 @@
 package com.garterix.garterix;
 
-import android.support.v7.widget.fq;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -10,7 +10,7 @@ import com.garterix.garterix.widget.SlideImageSwitcher;
 /**
  * Card holder; both the card body and the info button report clicks through the adapter.
  */
-class RentalCardViewHolder extends fq implements View.OnClickListener, com.b.a.m {
+class RentalCardViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, com.squareup.picasso.Callback {
     final RentalCardAdapter adapter;
     final SlideImageSwitcher icon;
     final TextView titleView;
@@ -34,11 +34,11 @@ class RentalCardViewHolder extends fq implements View.OnClickListener, com.b.a.m
     }
 
     @Override
-    public void b() {
+    public void onError() {
     }
 
     @Override
-    public void i_() {
+    public void onSuccess() {
         // Waits 500 ms before bringing the click area to front, so it ends up above the loaded
         // image.
         clickContainer.postDelayed(new BringContainerToFrontRunnable(this), 500L);
@@ -47,6 +47,6 @@ class RentalCardViewHolder extends fq implements View.OnClickListener, com.b.a.m
     @Override
     public void onClick(View v) {
         // Uses the holder's current position at click time, not the one it was bound at.
-        RentalCardAdapter.performItemClick(adapter, v, e());
+        RentalCardAdapter.performItemClick(adapter, v, getAdapterPosition());
     }
 }

@@ -22,7 +22,6 @@ import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -89,14 +88,14 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      * other.
      */
     private SearchResultsFragment searchResultsFragment;
-    private SearchMapFragment searchMapFragment;
+    SearchMapFragment searchMapFragment;
 
     /**
      * On phones these two share R.id.topContainer and are swapped by showSearchForm and
      * showFilters.
      */
     private SearchFiltersPagerFragment searchFiltersFragment;
-    private SearchFormFragment searchFormFragment;
+    SearchFormFragment searchFormFragment;
 
     private FragmentManager fragmentManager;
 
@@ -122,7 +121,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      * Taken from the application object in onCreate, so the request, results and search state
      * survive activity recreation.
      */
-    private SignalRClient searchController;
+    SignalRClient searchController;
     /**
      * Started in onCreate before any path that calls requestFilter, and stopped in onDestroy.
      */
@@ -140,9 +139,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      */
     private void setupTabs(Bundle savedInstanceState) {
 
-        tabsLayout.b();
-        tabsLayout.a(tabsLayout.a().b(R.string.tab_list), 0);
-        tabsLayout.a(tabsLayout.a().b(R.string.tab_map), 1);
+        tabsLayout.removeAllTabs();
+        tabsLayout.addTab(tabsLayout.newTab().setText(R.string.tab_list), 0);
+        tabsLayout.addTab(tabsLayout.newTab().setText(R.string.tab_map), 1);
 
         if (!searchController.isEmpty() && searchController.hasReceivedFirstBatch()) {
 
@@ -153,7 +152,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 activeTab = savedInstanceState.getInt("state.tab.index", 0);
             }
 
-            tabsLayout.a(activeTab).e();
+            tabsLayout.getTabAt(activeTab).select();
 
             // Both result fragments are removed first so that only the selected one is added back
             // by showListTab or showMapTab.
@@ -175,7 +174,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
         // The listener is attached after the programmatic selection above, so restoring a tab does
         // not reach tabSelectedListener.
-        tabsLayout.a(tabSelectedListener);
+        tabsLayout.setOnTabSelectedListener(tabSelectedListener);
     }
 
     /**
@@ -252,9 +251,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      * Puts the map into mapContainer in place of the list; when animated it slides in from the
      * right.
      */
-    private void showMapTab(boolean animate) {
+    void showMapTab(boolean animate) {
 
-        FragmentNavigator navigator = FragmentNavigator.getInstance(f());
+        FragmentNavigator navigator = FragmentNavigator.getInstance(getSupportFragmentManager());
 
         if (animate)
             navigator.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left);
@@ -263,8 +262,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         navigator.commit();
     }
 
-    private void showListTab(boolean animate) {
-        FragmentNavigator navigator = FragmentNavigator.getInstance(f());
+    void showListTab(boolean animate) {
+        FragmentNavigator navigator = FragmentNavigator.getInstance(getSupportFragmentManager());
 
         if (animate)
           navigator.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_right);
@@ -278,11 +277,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     private void updateResultsTitle(int itemsCount) {
         String location = searchController.getRequest().location.area;
         String title = getString(R.string.searchInFormatFound, itemsCount, location);
-        collapsingToolBarLayout.a(title);
-        toolbar.b(title);
+        collapsingToolBarLayout.setTitle(title);
+        toolbar.setTitle(title);
     }
 
-    private void setAppBarExpanded(boolean b) {
+    void setAppBarExpanded(boolean b) {
         appBarLayout.setExpanded(b, true);
     }
 
@@ -324,7 +323,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
         if (!TextUtils.isEmpty(place) && ll != null) {
 
-            SearchRequest.Location location = new SearchRequest.Location(place, ll.a, ll.b);
+            SearchRequest.Location location = new SearchRequest.Location(place, ll.latitude, ll.longitude);
 
             searchRequest = new SearchRequest(location,
                     DateFormatter.formatIsoDate(searchFormFragment.getCheckInDate()),
@@ -424,9 +423,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         searchFab.setCheckedSilent(!searchController.isEmpty());
 
         if (!searchController.isEmpty()) {
-            // The list is refilled only when searchResultsFragment.q() holds, before switching to
+            // The list is refilled only when searchResultsFragment.isAdded() holds, before switching to
             // the list tab and rebuilding the rest of the state.
-            if (searchResultsFragment.q()) {
+            if (searchResultsFragment.isAdded()) {
                 searchResultsFragment.addAll(searchController.getFilteredItems());
             }
             showListTab(false);
@@ -441,13 +440,13 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * Acts only on phones, and only when searchFormFragment.t() is false; it slides the form into
+     * Acts only on phones, and only when searchFormFragment.isVisible() is false; it slides the form into
      * topContainer in place of the filters. On tablets it does nothing.
      */
     final void showSearchForm() {
 
-        if (!searchFormFragment.t() && isPhone()) {
-           FragmentNavigator.getInstance(f())
+        if (!searchFormFragment.isVisible() && isPhone()) {
+           FragmentNavigator.getInstance(getSupportFragmentManager())
                    .setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_right)
                    .replaceFragment(R.id.topContainer, searchFormFragment, searchFiltersFragment)
                    .commit();
@@ -460,9 +459,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      */
     final void showFilters() {
 
-        if (!searchFiltersFragment.t()) {
+        if (!searchFiltersFragment.isVisible()) {
             if (isPhone()) {
-               FragmentNavigator.getInstance(f())
+               FragmentNavigator.getInstance(getSupportFragmentManager())
                        .setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left)
                        .replaceFragment(R.id.topContainer, searchFiltersFragment, searchFormFragment)
                        .commit();
@@ -476,7 +475,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * Shows the tabs, then returns early if the activity is finishing or fragmentManager.e()
+     * Shows the tabs, then returns early if the activity is finishing or fragmentManager.isDestroyed()
      * holds. Otherwise it switches to the list tab and loads the filtered items.
      */
     private void refreshResultsView() {
@@ -491,11 +490,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         if (ActivityUtils.isFinishingOrDestroyed(this))
             return;
 
-        if (fragmentManager != null && fragmentManager.e())
+        if (fragmentManager != null && fragmentManager.isDestroyed())
             return;
 
         showListTab(false);
-        tabsLayout.a(0).e();
+        tabsLayout.getTabAt(0).select();
 
         searchResultsFragment.addAll(searchController.getFilteredItems());
 
@@ -527,7 +526,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             title = getString(R.string.searchInWhere).toUpperCase();
         } else {
             String place = searchRequest.location.area;
-            int itemCount = searchResultsFragment.adapter.a();
+            int itemCount = searchResultsFragment.adapter.getItemCount();
 
             if (itemCount > 0 || searchController.isCompleted())
                 title = getString(R.string.searchInFormatFound, itemCount, place.toUpperCase());
@@ -535,8 +534,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 title = getString(R.string.searchInFormat, place.toUpperCase());
         }
 
-        collapsingToolBarLayout.a(title);
-        toolbar.b(title);
+        collapsingToolBarLayout.setTitle(title);
+        toolbar.setTitle(title);
 
     }
 
@@ -662,13 +661,6 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         }
     }
 
-    @Override
-    public boolean dispatchTouchEvent(MotionEvent event) {
-        com.google.maps.android.a_2.a(event);
-
-        return super.dispatchTouchEvent(event);
-    }
-
     /**
      * A current-location lookup runs only when there are no results, so a restored search keeps
      * its place.
@@ -686,7 +678,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      * 1600.
      */
     @Override
-    public void onResultAdded(SearchResultItem item) {
+    public void onNext(SearchResultItem item) {
 
         if ((System.currentTimeMillis() - lastUpdateTime) >= 500
                 && ActivityUtils.isEnabled()) {
@@ -702,18 +694,18 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      * revealed if there are results.
      */
     @Override
-    public void onSearchCompleted() {
+    public void onCompleted() {
 
         if (!ActivityUtils.isFinishingOrDestroyed(this)) {
 
             updateTitle();
 
             // Records an event with the area, coordinates, total result count and filtered count.
-            com.a.a.a.a_2.c().a(new com.a.a.a.s("SearchResults")
-                    .a("Area", searchController.getRequest().location.area)
-                    .a("LatLng", searchController.getRequest().location.latLngString())
-                    .a("Total", Integer.valueOf(searchController.getResultItems().size()))
-                    .a("Display", Integer.valueOf(searchController.getFilteredItems().size())));
+            com.crashlytics.android.answers.Answers.getInstance().logCustom(new com.crashlytics.android.answers.CustomEvent("SearchResults")
+                    .putCustomAttribute("Area", searchController.getRequest().location.area)
+                    .putCustomAttribute("LatLng", searchController.getRequest().location.latLngString())
+                    .putCustomAttribute("Total", Integer.valueOf(searchController.getResultItems().size()))
+                    .putCustomAttribute("Display", Integer.valueOf(searchController.getFilteredItems().size())));
 
             if (searchController.isEmpty()) {
                 showSearchForm();
@@ -761,7 +753,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      * hide the FAB.
      */
     @Override
-    public void onSearchFailed(Throwable throwable) {
+    public void onError(Throwable throwable) {
         if (!ActivityUtils.isFinishingOrDestroyed(this)) {
             showErrorState();
             ViewUtils.setVisibilityMulti(!searchController.isEmpty(), true, tabsLayout, searchFab);
@@ -797,7 +789,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * Back press steps: a collapsed app bar is expanded first. When searchFormFragment.t() holds,
+     * Back press steps: a collapsed app bar is expanded first. When searchFormFragment.isVisible() holds,
      * back cancels a running search, dismisses an error, or exits. Otherwise it returns to the
      * form, restoring its progress state if a search is still running.
      */
@@ -806,7 +798,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
         if (!appBarLayout.isExpanded()) {
             setAppBarExpanded(true);
-        } else if (searchFormFragment.t()) {
+        } else if (searchFormFragment.isVisible()) {
 
             if (searchController.isSearching()) {
                 AnalyticsTracker.trackEvent(this, "activity", "back", "Cancel search with back");
@@ -855,7 +847,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
         ActivityUtils.setTaskColor(this, getResources().getColor(R.color.background_light));
 
-        fragmentManager = f();
+        fragmentManager = getSupportFragmentManager();
 
         searchController = ((GarterixApplication) getApplication()).getSignalRClient();
 
@@ -864,11 +856,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         ButterKnife.bind(this);
 
         // use the toolbar as the action bar
-        a(toolbar);
-        g().a(true);
-        g().b(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
-        toolbar.a(new SearchClickListener(this));
+        toolbar.setNavigationOnClickListener(new SearchClickListener(this));
 
         // mutate() keeps the tint on this progress drawable from changing other users of the same
         // drawable.
@@ -877,7 +869,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
         searchFormFragment = (SearchFormFragment) FragmentNavigator.getInstance(fragmentManager)
                     .findOrInstantiate(this, SearchFormFragment.class);
-        searchFormFragment.setOnSearchClickListener(this);
+        searchFormFragment.setClickListener(this);
 
         searchFiltersFragment = (SearchFiltersPagerFragment) FragmentNavigator.getInstance(fragmentManager)
                 .findOrInstantiate(this, SearchFiltersPagerFragment.class);
@@ -925,7 +917,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
             if (!searchController.isEmpty()) {
                 restoreSearchState();
-                updateResultsTitle(searchResultsFragment.adapter.a());
+                updateResultsTitle(searchResultsFragment.adapter.getItemCount());
             } else {
                 updateTitle();
                 showSearchForm();
@@ -949,9 +941,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         // The cover image is loaded only when visible, with CoverFadeListener as the load
         // callback.
         if (ViewUtils.areAllVisible(imageCoverView)) {
-            com.b.a.ak.a(this)
-                    .a(R.drawable.back_android)
-                    .a(imageCoverView,
+            com.squareup.picasso.Picasso.with(this)
+                    .load(R.drawable.back_android)
+                    .into(imageCoverView,
                             new CoverFadeListener(this));
         }
 
@@ -1008,16 +1000,16 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
                 if (statusMenuWidget.getState() != 0) {
                     // look up the current location while the search form is shown or there are no results
-                    if ((searchFormFragment.t() && appBarLayout.isExpanded())
+                    if ((searchFormFragment.isVisible() && appBarLayout.isExpanded())
                             || searchController.isEmpty()) {
                         lookupCurrentLocation();
                     } else if (tabsLayout.getVisibility() == View.VISIBLE
                             && tabsLayout.getTabCount() > 0) {
 
-                        tabsLayout.a(1).e();
+                        tabsLayout.getTabAt(1).select();
                         SearchRequest request = searchController.getRequest();
                         if (request != null)
-                            searchMapFragment.showLocation(request.location.lat, request.location.lng);
+                            searchMapFragment.animateToCoordinates(request.location.lat, request.location.lng);
 
                     }
                 }

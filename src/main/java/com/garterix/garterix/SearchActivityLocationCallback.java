@@ -19,9 +19,9 @@ class SearchActivityLocationCallback implements FetchAddressListener {
         // The toolbar title is left alone once the user has picked a place, so it is not
         // overwritten.
         if (!activity.searchFormFragment.hasSelectedPlace()) {
-            activity.collapsingToolBarLayout.a(activity.getString(R.string.searchInFormat, address));
+            activity.collapsingToolBarLayout.setTitle(activity.getString(R.string.searchInFormat, address));
         }
-        if (activity.appBarLayout.c() && activity.searchFormFragment.t()) {
+        if (activity.appBarLayout.isExpanded() && activity.searchFormFragment.isVisible()) {
             activity.searchFormFragment.setPlace(latLng, address);
         }
 

@@ -3,7 +3,7 @@ package com.garterix.garterix;
 import android.view.View;
 
 /**
- * The cancel button and any other view bound here pass different flags to revertPlace.
+ * The cancel button and any other view bound here pass different flags to performSearch.
  */
 class SearchFormCancelListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ class SearchFormCancelListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.revertPlace(v.getId() == fragment.cancelSearchButton.getId());
+        fragment.performSearch(v.getId() == fragment.cancelSearchButton.getId());
     }
 }

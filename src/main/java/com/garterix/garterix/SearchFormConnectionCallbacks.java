@@ -7,7 +7,7 @@ import com.garterix.garterix.logging.Logger;
 /**
  * Logs connection events only; no retry or state change happens here.
  */
-class SearchFormConnectionCallbacks implements com.google.android.gms.common.api.q {
+class SearchFormConnectionCallbacks implements com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks {
 
     final SearchFormFragment fragment;
 
@@ -16,12 +16,12 @@ class SearchFormConnectionCallbacks implements com.google.android.gms.common.api
     }
 
     @Override
-    public void a(int i) {
+    public void onConnectionSuspended(int i) {
         Logger.error("SearchFormFragment", "Connection suspended: " + i);
     }
 
     @Override
-    public void a(Bundle bundle) {
+    public void onConnected(Bundle bundle) {
         // This runs on a successful connect, though the log text says suspended.
         Logger.info("SearchFormFragment", "Connection suspended: " + bundle);
     }

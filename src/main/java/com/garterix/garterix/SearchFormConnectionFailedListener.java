@@ -6,7 +6,7 @@ import com.garterix.garterix.logging.Logger;
 /**
  * Logs a failed connection only; no recovery is tried.
  */
-class SearchFormConnectionFailedListener implements com.google.android.gms.common.api.r {
+class SearchFormConnectionFailedListener implements com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener {
 
     final SearchFormFragment fragment;
 
@@ -15,8 +15,8 @@ class SearchFormConnectionFailedListener implements com.google.android.gms.commo
     }
 
     @Override
-    public void a(ConnectionResult connection) {
-        Logger.error("SearchFormFragment", connection.c() + ": " + connection.e());
+    public void onConnectionFailed(ConnectionResult connection) {
+        Logger.error("SearchFormFragment", connection.getErrorCode() + ": " + connection.getErrorMessage());
     }
 
 }

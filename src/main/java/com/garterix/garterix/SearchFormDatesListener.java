@@ -16,6 +16,6 @@ class SearchFormDatesListener implements DateSelectionListener {
 
     @Override
     public void onDatesSelected(List<Date> dates) {
-        fragment.setDates(dates);
+        fragment.setSelectedDates(dates);
     }
 }

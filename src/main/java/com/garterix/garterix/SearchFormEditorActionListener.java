@@ -5,7 +5,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 /**
- * The keyboard search action calls revertPlace(false) and is consumed; other actions go on to
+ * The keyboard search action calls performSearch(false) and is consumed; other actions go on to
  * default handling.
  */
 class SearchFormEditorActionListener implements TextView.OnEditorActionListener {
@@ -19,7 +19,7 @@ class SearchFormEditorActionListener implements TextView.OnEditorActionListener 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-            fragment.revertPlace(false);
+            fragment.performSearch(false);
             return true;
         }
         return false;

@@ -56,9 +56,9 @@ public class SearchFormFragment extends Fragment implements SearchSubscriber {
     private String placeName;
     private LatLng placeLatLng;
 
-    com.google.android.gms.common.api.n apiClient;
+    com.google.android.gms.common.api.GoogleApiClient apiClient;
     PlaceAutocompleteAdapter placesAdapter;
-    com.google.android.gms.common.api.x<com.google.android.gms.location.places.f> placeResultCallback;
+    com.google.android.gms.common.api.ResultCallback<com.google.android.gms.location.places.PlaceBuffer> placeResultCallback;
     private AdapterView.OnItemClickListener placeItemClickListener;
     private View.OnClickListener buttonClickListener;
     private DateSelectionListener dateRangeListener;
@@ -78,9 +78,9 @@ public class SearchFormFragment extends Fragment implements SearchSubscriber {
     @OnClick(R.id.btnReportProblems)
     public void reportError() {
         dismissError();
-        Toast.makeText(k(), R.string.msg_report_thanks, Toast.LENGTH_SHORT).show();
-        AnalyticsTracker.trackEvent(l(), "activity", "feedback", "Reporting search error");
-        GarterixApplication.from(k()).getSignalRClient().reportSearchError();
+        Toast.makeText(getContext(), R.string.msg_report_thanks, Toast.LENGTH_SHORT).show();
+        AnalyticsTracker.trackEvent(getActivity(), "activity", "feedback", "Reporting search error");
+        GarterixApplication.from(getContext()).getSignalRClient().clearState();
     }
 
     /**
@@ -95,14 +95,14 @@ public class SearchFormFragment extends Fragment implements SearchSubscriber {
     }
 
     private Spannable highlight(String msg) {
-        int redColor = m().getColor(R.color.orange);
+        int redColor = getResources().getColor(R.color.orange);
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(redColor);
         SpannableStringBuilder builder = new SpannableStringBuilder(msg);
         builder.setSpan(colorSpan, 0, msg.length(), 0);
         return builder;
     }
 
-    private void notifyClick(View v) {
+    void notifyClick(View v) {
         if (clickListener != null) {
             clickListener.onClick(v);
         }
@@ -113,11 +113,11 @@ public class SearchFormFragment extends Fragment implements SearchSubscriber {
      * happens until the callback. Otherwise a forced call or invalid input acts as a cancel click,
      * and only valid input reaches the search click.
      */
-    private void performSearch(boolean force) {
+    void performSearch(boolean force) {
         if (placesAutocomplete.length() > 0 && placesAutocomplete.getAdapter().getCount() == 0) {
             // typed text matched no suggestion: try to resolve the place by its name
             FetchAddressIntentService.fetchAddressByName(
-                k(), placesAutocomplete.getText().toString(),
+                getContext(), placesAutocomplete.getText().toString(),
                 new SearchFormLocationCallback(this));
         } else if (force || !validateInput()) {
             ViewUtils.animateShowOrHide(false, cancelSearchButton, R.anim.rotate_back_180);
@@ -139,7 +139,7 @@ public class SearchFormFragment extends Fragment implements SearchSubscriber {
 
     final void showDatePicker() {
         datesRangeText.setError(null);
-        new CalendarPickerDialogFragment().showForDates(o(), selectedDates, dateRangeListener);
+        new CalendarPickerDialogFragment().showForDates(getChildFragmentManager(), selectedDates, dateRangeListener);
     }
 
     private void showSearchFields() {
@@ -156,7 +156,7 @@ public class SearchFormFragment extends Fragment implements SearchSubscriber {
      * single date gets an end one day later (86,400,000 ms). Middle dates of a longer list are
      * dropped.
      */
-    private void setSelectedDates(List<Date> dates) {
+    void setSelectedDates(List<Date> dates) {
         // Copies first because the list passed in may be selectedDates itself, which is cleared
         // below.
         selectedDates = new ArrayList<>(dates);
@@ -177,15 +177,15 @@ public class SearchFormFragment extends Fragment implements SearchSubscriber {
         selectedDates.add(start);
         selectedDates.add(end);
 
-        String startText = DateFormatter.formatDateLabel(m(), start);
+        String startText = DateFormatter.formatDateLabel(getResources(), start);
         // A stay of one day or less shows only the check-in label; longer stays show both ends.
         if (end.getTime() - start.getTime() <= (24 * 60 * 60 * 1000)) {
             datesRangeText.setText(startText);
         } else {
-            String endText = DateFormatter.formatDateLabel(m(), end);
+            String endText = DateFormatter.formatDateLabel(getResources(), end);
             datesRangeText.setText(getString(R.string.checkInOutFormat, startText, endText));
         }
-        AnalyticsTracker.trackEvent(l(), "activity", "calendar",
+        AnalyticsTracker.trackEvent(getActivity(), "activity", "calendar",
             "Dates selected: " + DateFormatter.formatIsoDate(start) + " " + DateFormatter.formatIsoDate(end));
     }
 
@@ -275,7 +275,7 @@ public class SearchFormFragment extends Fragment implements SearchSubscriber {
 
         View v = inflater.inflate(R.layout.fragment_search_form, container, false);
         ButterKnife.bind(this, v);
-        DrawableUtils.tintDrawable(m(), progressBar.getIndeterminateDrawable(), R.color.logoIcon);
+        DrawableUtils.tintDrawable(getResources(), progressBar.getIndeterminateDrawable(), R.color.logoIcon);
         return v;
     }
 
@@ -296,9 +296,9 @@ public class SearchFormFragment extends Fragment implements SearchSubscriber {
                 placesAutocomplete.setText(matches.get(0));
                 placesAutocomplete.requestFocus();
                 placesAutocomplete.performClick();
-                AnalyticsTracker.trackEvent(l(), "activity", "voice-input", "Voice Input Results: " + matches.get(0));
+                AnalyticsTracker.trackEvent(getActivity(), "activity", "voice-input", "Voice Input Results: " + matches.get(0));
             } else {
-                Toast.makeText(l(), R.string.voipNoMatchesFound, Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), R.string.voipNoMatchesFound, Toast.LENGTH_LONG).show();
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -309,12 +309,12 @@ public class SearchFormFragment extends Fragment implements SearchSubscriber {
         super.onAttach(activity);
         // The client is built and connected on attach, before the view exists, so the places
         // adapter created in onViewCreated already has it.
-        apiClient = new com.google.android.gms.common.api.o(activity,
+        apiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(activity,
             new SearchFormConnectionCallbacks(this),
             new SearchFormConnectionFailedListener(this))
-            .a(com.google.android.gms.location.places.m.c)
-            .b();
-        apiClient.b();
+            .addApi(com.google.android.gms.location.places.Places.GEO_DATA_API)
+            .build();
+        apiClient.connect();
     }
 
     public void setClickListener(View.OnClickListener listener) {
@@ -325,11 +325,11 @@ public class SearchFormFragment extends Fragment implements SearchSubscriber {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Offers 16 guest choices, which getGuestCount maps to 1–16.
-        guestsSpinner.setAdapter(new QuantityAdapter(l(), 16, R.plurals.guests));
+        guestsSpinner.setAdapter(new QuantityAdapter(getActivity(), 16, R.plurals.guests));
 
         datesRangeText.setOnClickListener(new SearchFormSearchClickListener(this));
 
-        placesAdapter = new PlaceAutocompleteAdapter(k(), apiClient, WORLD_BOUNDS, null);
+        placesAdapter = new PlaceAutocompleteAdapter(getContext(), apiClient, WORLD_BOUNDS, null);
         placesAutocomplete.setAdapter(placesAdapter);
         if (Build.VERSION.SDK_INT >= 21) {
             placesAutocomplete.setShowSoftInputOnFocus(true);
@@ -338,7 +338,7 @@ public class SearchFormFragment extends Fragment implements SearchSubscriber {
 
         placesAutocomplete.setOnEditorActionListener(new SearchFormEditorActionListener(this));
 
-        if (SpeechRecognizer.isRecognitionAvailable(k())) {
+        if (SpeechRecognizer.isRecognitionAvailable(getContext())) {
             // some devices may not have voice recognition support
             ViewUtils.show(voiceInputButton);
             voiceInputButton.setOnClickListener(new SearchFormVoiceClickListener(this));
@@ -354,7 +354,7 @@ public class SearchFormFragment extends Fragment implements SearchSubscriber {
             if (savedInstanceState.containsKey("state.place.name")) {
                 placeName = savedInstanceState.getString("state.place.name");
             } else {
-                placeName = a(R.string.searchCity);
+                placeName = getString(R.string.searchCity);
             }
 
             if (savedInstanceState.containsKey("state.place.latlng")) {
@@ -391,22 +391,22 @@ public class SearchFormFragment extends Fragment implements SearchSubscriber {
             placesAutocomplete.clearComposingText();
             placesAutocomplete.getText().clear();
             // An empty name falls back to the default city prompt as the hint.
-            placesAutocomplete.setHint(TextUtils.isEmpty(name) ? a(R.string.searchCity) : name);
+            placesAutocomplete.setHint(TextUtils.isEmpty(name) ? getString(R.string.searchCity) : name);
         }
     }
 
     @Override
-    public void onSearchResult(SearchResultItem result) {
+    public void onNext(SearchResultItem result) {
     }
 
     @Override
-    public void onSearchFailed(Throwable cause) {
-        AnalyticsTracker.trackEvent(l(), "view", "error", "Search Failed with error");
+    public void onError(Throwable cause) {
+        AnalyticsTracker.trackEvent(getActivity(), "view", "error", "Search Failed with error");
         showError();
     }
 
     @Override
-    public void onSearchResults(List<SearchResultItem> results) {
+    public void onResults(List<SearchResultItem> results) {
     }
 
     /**
@@ -415,9 +415,9 @@ public class SearchFormFragment extends Fragment implements SearchSubscriber {
     public boolean validateInput() {
         boolean valid = false;
         if (!hasSelectedPlace()) {
-            placesAutocomplete.setError(highlight(a(R.string.msg_error_where)));
+            placesAutocomplete.setError(highlight(getString(R.string.msg_error_where)));
         } else if (!hasSelectedDates()) {
-            datesRangeText.setError(highlight(a(R.string.msg_error_date)));
+            datesRangeText.setError(highlight(getString(R.string.msg_error_date)));
         } else {
             valid = true;
         }
@@ -453,24 +453,24 @@ public class SearchFormFragment extends Fragment implements SearchSubscriber {
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onDetach() {
+        super.onDetach();
         // Disconnects the client that was connected in onAttach.
-        apiClient.c();
+        apiClient.disconnect();
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        if (((GarterixApplication) l().getApplicationContext()).getSignalRClient().isSearchRunning()) {
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        if (((GarterixApplication) getActivity().getApplicationContext()).getSignalRClient().isSearching()) {
             showProgressState();
         }
-        CalendarPickerDialogFragment.show(o(), dateRangeListener);
+        CalendarPickerDialogFragment.show(getChildFragmentManager(), dateRangeListener);
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onStart() {
+        super.onStart();
         // Re-running the normalization makes sure the list holds two dates and refreshes the
         // label, for example after dates are restored.
         if (selectedDates != null) {
@@ -480,8 +480,8 @@ public class SearchFormFragment extends Fragment implements SearchSubscriber {
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putString("state.place.name", placeName);
         outState.putParcelable("state.place.latlng", placeLatLng);
         // Size checks let an empty list be saved as nulls instead of throwing.
@@ -491,7 +491,7 @@ public class SearchFormFragment extends Fragment implements SearchSubscriber {
     }
 
     @Override
-    public void onSearchCancelled() {
+    public void onCompleted() {
         hideProgress();
     }
 }

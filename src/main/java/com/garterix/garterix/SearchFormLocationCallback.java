@@ -18,7 +18,7 @@ class SearchFormLocationCallback implements FetchAddressListener {
     public void onFailure() {
         // validateInput runs only while the fragment is attached; a failure after detach is
         // ignored.
-        if (fragment.q()) {
+        if (fragment.isAdded()) {
             // fragment is attached to its activity
             fragment.validateInput();
         }
@@ -26,10 +26,10 @@ class SearchFormLocationCallback implements FetchAddressListener {
 
     @Override
     public void onAddressFound(LatLng latLng, String address) {
-        AnalyticsTracker.trackEvent(fragment.l(), "activity", "action", "fetch-address");
+        AnalyticsTracker.trackEvent(fragment.getActivity(), "activity", "action", "fetch-address");
         fragment.setPlace(latLng, address);
         KeyboardUtils.hideKeyboard(fragment.placesAutocomplete);
         // Searching straight after the address is set means the search uses the found place.
-        fragment.onClickSearch(fragment.searchButton);
+        fragment.notifyClick(fragment.searchButton);
     }
 }

@@ -17,7 +17,7 @@ class SearchFormVoiceClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AnalyticsTracker.trackEvent(fragment.l(), "activity", "voice-input", "Request voice input");
+        AnalyticsTracker.trackEvent(fragment.getActivity(), "activity", "voice-input", "Request voice input");
         ActivityUtils.startVoiceRecognition(fragment, 1);
     }
 }

@@ -19,9 +19,9 @@ class SearchMapClickListener implements View.OnClickListener {
     public void onClick(View v) {
         activity.setAppBarExpanded(false);
         // There is no request before the first search, so the camera stays where it is.
-        SearchRequest region = activity.searchController.getSearchRequest();
+        SearchRequest region = activity.searchController.getRequest();
         if (region != null) {
-            activity.mapController.moveCamera(region.location.lat, region.location.lng);
+            activity.searchMapFragment.animateToCoordinates(region.location.lat, region.location.lng);
         }
     }
 }

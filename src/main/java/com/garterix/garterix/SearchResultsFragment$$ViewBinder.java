@@ -17,17 +17,9 @@ public class SearchResultsFragment$$ViewBinder<T extends SearchResultsFragment> 
         view = finder.findRequiredView(source, R.id.searchResultsRecycler, "field 'recyclerView'");
         target.recyclerView = finder.castView(view, R.id.searchResultsRecycler, "field 'recyclerView'");
         view = finder.findRequiredView(source, R.id.btnBlog, "method 'openBlog'");
-        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
-            @Override public void doClick(View p0) {
-                target.openBlog();
-            }
-        });
+        view.setOnClickListener(new OpenBlogClickListener(this, target));
         view = finder.findRequiredView(source, R.id.btnFeedback, "method 'feedback'");
-        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
-            @Override public void doClick(View p0) {
-                target.feedback();
-            }
-        });
+        view.setOnClickListener(new FeedbackClickListener(this, target));
     }
 
     /**

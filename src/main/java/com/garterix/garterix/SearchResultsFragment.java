@@ -2,7 +2,9 @@ package com.garterix.garterix;
 
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.dh;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.GridLayoutManager;
 import android.text.Html;
 import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
@@ -26,7 +28,7 @@ import java.util.List;
 /**
  * Grid list of search results with an empty-state view and a feedback button.
  */
-public class SearchResultsFragment extends android.support.v4.app.v implements SearchSubscriber {
+public class SearchResultsFragment extends Fragment implements SearchSubscriber {
     /**
      * Static, so the value read from resources is shared by every instance, including
      * GridSpacingDecoration.
@@ -51,19 +53,19 @@ public class SearchResultsFragment extends android.support.v4.app.v implements S
      * full bind.
      */
     private void notifyItemAdded(int position) {
-        if (s() && recyclerView.isAttachedToWindow()) {
-            adapter.c(position);
+        if (isResumed() && recyclerView.isAttachedToWindow()) {
+            adapter.notifyItemInserted(position);
         }
     }
 
     private void updateEmptyView() {
         // A null emptyView also takes this branch, so the null is passed straight to
         // ViewUtils.hide.
-        if (emptyView == null || adapter.a() != 0) {
+        if (emptyView == null || adapter.getItemCount() != 0) {
             ViewUtils.hide(emptyView);
         } else {
             ViewUtils.show(emptyView);
-            String msg = a(R.string.noResults);
+            String msg = getString(R.string.noResults);
             Spanned html = Html.fromHtml(msg);
             emptyTextView.setText(html);
             Linkify.addLinks(emptyTextView, Linkify.ALL);
@@ -72,7 +74,7 @@ public class SearchResultsFragment extends android.support.v4.app.v implements S
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_search_results, container, false);
 
         return rootView;
@@ -80,32 +82,32 @@ public class SearchResultsFragment extends android.support.v4.app.v implements S
 
     public void clearResults() {
         adapter.items.clear();
-        adapter.c();
+        adapter.notifyDataSetChanged();
     }
 
     /**
      * Binding comes before super so bound views exist for the setup below.
      */
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         ButterKnife.bind(this, view);
-        super.a(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
 
         spanCount = view.getResources().getInteger(R.integer.gridSpanCount);
-        final dh layoutManager = new dh(l(), spanCount, 1, false);
-        recyclerView.a(new GridSpacingDecoration(this));
-        recyclerView.a(layoutManager);
-        recyclerView.a(new android.support.v7.widget.bz());
-        recyclerView.a(adapter);
+        final GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), spanCount, GridLayoutManager.VERTICAL, false);
+        recyclerView.addItemDecoration(new GridSpacingDecoration(this));
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+        recyclerView.setAdapter(adapter);
         // Reapplies a listener set before the view existed.
         adapter.setItemClickListener(listener);
     }
 
     @Override
-    public void addItem(final SearchResultItem item) {
+    public void onNext(final SearchResultItem item) {
         // Appends at the end and notifies only while the fragment is added.
-        if (q()) {
-            int index = adapter.a();
+        if (isAdded()) {
+            int index = adapter.getItemCount();
             adapter.items.add(index, item);
             ViewUtils.hide(emptyView);
             notifyItemAdded(index);
@@ -122,13 +124,13 @@ public class SearchResultsFragment extends android.support.v4.app.v implements S
     }
 
     public void addAll(Collection<SearchResultItem> items) {
-        adapter.addAll(items);
+        RentalCardAdapter.replaceItems(adapter, items);
         updateEmptyView();
     }
 
     @Override
-    public void onItemsReceived(List<SearchResultItem> items) {
-        if (q()) {
+    public void onResults(List<SearchResultItem> items) {
+        if (isAdded()) {
             addAll(items);
         }
     }
@@ -136,31 +138,31 @@ public class SearchResultsFragment extends android.support.v4.app.v implements S
     @OnClick(R.id.btnFeedback)
     public void feedback() {
         if (System.currentTimeMillis() - lastFeedbackTime > 10000) {
-            Toast.makeText(k(), R.string.msg_feedback_thanks, Toast.LENGTH_LONG).show();
+            Toast.makeText(getContext(), R.string.msg_feedback_thanks, Toast.LENGTH_LONG).show();
             lastFeedbackTime = System.currentTimeMillis();
 
-            AnalyticsTracker.trackEvent(l(), "activity", "feedback", "Empty search results");
+            AnalyticsTracker.trackEvent(getActivity(), "activity", "feedback", "Empty search results");
         } else if (System.currentTimeMillis() - lastFeedbackTime > 3000) {
-            Toast.makeText(k(), R.string.msg_error_too_much_requests, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), R.string.msg_error_too_much_requests, Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
-    public void g() {
+    public void onDestroyView() {
         // Drops the listener when the view is destroyed so the adapter holds no reference to it.
         adapter.setItemClickListener((OnItemClickListener) null);
 
-        super.g();
+        super.onDestroyView();
     }
 
     @Override
-    public void onSearchReset() {
-        if (q()) {
+    public void onCompleted() {
+        if (isAdded()) {
             updateEmptyView();
         }
     }
 
     @OnClick(R.id.btnBlog) public void openBlog() {
-        Navigator.openBlog(l());
+        Navigator.openBlog(getActivity());
     }
 }

@@ -36,6 +36,6 @@ class ToolbarProgressListener implements ToolbarVisibilityListener {
             positionTop = (int) ((ActivityUtils.isLandscape(activity.getResources()) ? 1.5 : 0.0) * defaultPositionTop);
         }
 
-        activity.mapController.setPadding(positionTop, 0);
+        activity.searchMapFragment.setVerticalPadding(positionTop, 0);
     }
 }
