@@ -3,6 +3,9 @@ package com.garterix.garterix;
 import android.app.Dialog;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +25,7 @@ import java.util.List;
  * Date range picker shown as a dialog; the chosen range is kept in the calendar view and restored
  * from the saved state after recreation.
  */
-public class CalendarPickerDialogFragment extends android.support.v4.app.u {
+public class CalendarPickerDialogFragment extends DialogFragment {
 
     private View rootView;
 
@@ -38,8 +41,8 @@ public class CalendarPickerDialogFragment extends android.support.v4.app.u {
      * Only reattaches the listener to a "calendar" dialog the manager already holds, for example
      * after recreation; it never creates or shows a new one.
      */
-    public static void show(android.support.v4.app.af fragmentManager, DateSelectionListener listener) {
-        android.support.v4.app.v fragment = fragmentManager.a("calendar");
+    public static void show(FragmentManager fragmentManager, DateSelectionListener listener) {
+        Fragment fragment = fragmentManager.findFragmentByTag("calendar");
         if (fragment != null && CalendarPickerDialogFragment.class.isInstance(fragment)) {
             CalendarPickerDialogFragment calendarDialogFragment = (CalendarPickerDialogFragment) fragment;
             calendarDialogFragment.setListener(listener);
@@ -48,27 +51,26 @@ public class CalendarPickerDialogFragment extends android.support.v4.app.u {
 
     private View createCalendarView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // inflate the layout for this fragment
-        LayoutInflater localInflater = LayoutInflater.from(k());
+        LayoutInflater localInflater = LayoutInflater.from(getContext());
         // The layout is inflated with attach set to true, so it gets a parent at once; the removal
         // below detaches it before it is returned.
         rootView = localInflater.inflate(R.layout.dialog_calendar_material_picker, container, true);
 
         calendarView = (MaterialCalendarView) rootView.findViewById(R.id.calendarPicker);
-        calendarView.setRangeDayBackground(R.drawable.shape_circle_stroke, R.drawable.shape_circle_solid);
-        // Selection mode 3 is passed to the calendar view as it stands; the range backgrounds set
-        // above suit a range of days.
+        // Selection mode 3 is the calendar view's range mode: every day of the chosen range shows
+        // as selected.
         calendarView.setSelectionMode(3);
 
         // The first bound set here is the current moment and the second, below, is two years
         // later, so the calendar covers today up to the same day two years on.
         Calendar calendar = Calendar.getInstance();
-        calendarView.a(calendar);
+        calendarView.state().edit().setMinimumDate(calendar).commit();
 
         // A fresh instance is needed because the first one was handed to the calendar view; adding
         // years to it in place could move the first bound too.
         calendar = Calendar.getInstance();
         calendar.add(Calendar.YEAR, 2);
-        calendarView.b(calendar);
+        calendarView.state().edit().setMaximumDate(calendar).commit();
 
         // Ensure no cyclic parents / views when creating calendar view.
         if (rootView.getParent() != null) {
@@ -83,14 +85,14 @@ public class CalendarPickerDialogFragment extends android.support.v4.app.u {
     }
 
     @Override
-    public View a(final LayoutInflater inflater, final ViewGroup container,
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
                              Bundle savedInstanceState) {
-        AnalyticsTracker.trackScreen(l(), "Calendar Picker");
+        AnalyticsTracker.trackScreen(getActivity(), "Calendar Picker");
         View view = createCalendarView(inflater, container, savedInstanceState);
         // Immersive flags go on the dialog window only when the resources ask for it and the
         // device is KitKat or newer.
-        if (ActivityUtils.applyImmersive(m()) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            ActivityUtils.applyImmersiveToWindow(b().getWindow());
+        if (ActivityUtils.applyImmersive(getResources()) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            ActivityUtils.applyImmersiveToWindow(getDialog().getWindow());
         }
         return view;
     }
@@ -99,29 +101,29 @@ public class CalendarPickerDialogFragment extends android.support.v4.app.u {
      * Keeps a copy of the dates, so later changes to the caller's list leave the dialog alone,
      * then shows it under the tag "calendar" that show() looks up.
      */
-    public void showForDates(android.support.v4.app.af fragmentManager, List<Date> dates, DateSelectionListener listener) {
+    public void showForDates(FragmentManager fragmentManager, List<Date> dates, DateSelectionListener listener) {
         this.listener = listener;
         selectedDates = new ArrayList<>(dates);
-        super.a(fragmentManager, "calendar");
+        super.show(fragmentManager, "calendar");
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // Saved state wins over selectedDates, which is not saved and would be gone after
         // recreation.
         if (savedInstanceState != null) {
-            // Expects the list written by the save method below and reads two entries; a list with
-            // fewer than two entries throws here.
-            ArrayList<Date> dates = (ArrayList<Date>) savedInstanceState.getSerializable("state.calendar.selected-dates");
-            calendarView.a(dates.get(0), dates.get(1));
+            // Reads the days written by the save method below: none, one, or the whole range.
+            for (CalendarDay day : savedInstanceState.<CalendarDay>getParcelableArrayList("state.calendar.selected-dates")) {
+                calendarView.setDateSelected(day, true);
+            }
 
             CalendarDay currentDay = savedInstanceState.getParcelable("state.calendar.current-day");
-            calendarView.b(currentDay);
+            calendarView.setCurrentDate(currentDay);
         } else if (selectedDates != null && selectedDates.size() > 1) {
-            calendarView.a(selectedDates.get(0), selectedDates.get(1));
-            calendarView.a(selectedDates.get(0));
+            calendarView.selectRange(CalendarDay.from(selectedDates.get(0)), CalendarDay.from(selectedDates.get(1)));
+            calendarView.setCurrentDate(selectedDates.get(0));
         }
     }
 
@@ -130,7 +132,7 @@ public class CalendarPickerDialogFragment extends android.support.v4.app.u {
     }
 
     @Override
-    public int c() {
+    public int getTheme() {
         /*
          * Resource identifier: For a style resource,
          * a runtime theme the system uses to style the fragment
@@ -139,13 +141,13 @@ public class CalendarPickerDialogFragment extends android.support.v4.app.u {
     }
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         final Dialog dialog;
 
         // On phones the dialog window is widened to full width after the base dialog is built; on
         // other devices it keeps its default size.
-        if (((BaseActivity)l()).isPhone()) {
-            dialog = super.c(savedInstanceState);
+        if (((BaseActivity)getActivity()).isPhone()) {
+            dialog = super.onCreateDialog(savedInstanceState);
 
             WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
             Window window = dialog.getWindow();
@@ -155,21 +157,21 @@ public class CalendarPickerDialogFragment extends android.support.v4.app.u {
             lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
             window.setAttributes(lp);
         } else {
-            dialog = super.c(savedInstanceState);
+            dialog = super.onCreateDialog(savedInstanceState);
         }
 
         return dialog;
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onStart() {
+        super.onStart();
 
         // The width is set again here because the window size set when the dialog was built may
         // not hold once it is shown.
-        if (((BaseActivity)l()).isPhone()) {
+        if (((BaseActivity)getActivity()).isPhone()) {
             WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
-            Window window = b().getWindow();
+            Window window = getDialog().getWindow();
             lp.copyFrom(window.getAttributes());
             //This makes the dialog take up the full width
             lp.width = WindowManager.LayoutParams.MATCH_PARENT;
@@ -179,12 +181,12 @@ public class CalendarPickerDialogFragment extends android.support.v4.app.u {
     }
 
     @Override
-    public void e(Bundle bundle) {
-        super.e(bundle);
+    public void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
 
         // The keys written here must match the ones read when the view is restored.
-        bundle.putSerializable("state.calendar.selected-dates", calendarView.c());
-        bundle.putParcelable("state.calendar.current-day", calendarView.e());
+        bundle.putParcelableArrayList("state.calendar.selected-dates", new ArrayList<>(calendarView.getSelectedDates()));
+        bundle.putParcelable("state.calendar.current-day", calendarView.getCurrentDate());
     }
 
 }

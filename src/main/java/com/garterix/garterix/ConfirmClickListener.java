@@ -2,6 +2,10 @@ package com.garterix.garterix;
 
 import android.view.View;
 
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+
+import java.util.ArrayList;
+
 /**
  * Confirms the dialog: reads the chosen dates, reports them, then closes.
  */
@@ -16,12 +20,15 @@ class ConfirmClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Dates are stored on the owner before the callback, so the listener and the owner see the
         // same list.
-        owner.selectedDates = owner.calendarView.c();
+        owner.selectedDates = new ArrayList<>();
+        for (CalendarDay day : owner.calendarView.getSelectedDates()) {
+            owner.selectedDates.add(day.getDate());
+        }
         // With no listener set the dates are still stored and the dialog still closes.
         if(owner.listener != null) {
             owner.listener.onDatesSelected(owner.selectedDates);
         }
 
-        owner.a();
+        owner.dismiss();
     }
 }

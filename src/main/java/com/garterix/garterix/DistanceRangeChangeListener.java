@@ -1,12 +1,12 @@
 package com.garterix.garterix;
 
-import com.garterix.garterix.rangeseekbar.RangeSeekBar;
-import com.garterix.garterix.rangeseekbar.RangeSeekBarListener;
+import org.florescu.android.rangeseekbar.RangeSeekBar;
+import org.florescu.android.rangeseekbar.RangeSeekBar.OnRangeSeekBarChangeListener;
 
 /**
  * Writes the chosen distance range into the shared filter and tells the provider it changed.
  */
-class DistanceRangeChangeListener implements RangeSeekBarListener<Integer> {
+class DistanceRangeChangeListener implements OnRangeSeekBarChangeListener<Integer> {
     final SearchFiltersRangeFragment fragment;
 
     DistanceRangeChangeListener(SearchFiltersRangeFragment fragment) {
@@ -14,8 +14,8 @@ class DistanceRangeChangeListener implements RangeSeekBarListener<Integer> {
     }
 
     @Override
-    public void onValuesChanged(RangeSeekBar<?> bar, Integer minValue, Integer maxValue) {
-        AnalyticsTracker.trackEvent(fragment.l(), "filters", "distance",
+    public void onRangeSeekBarValuesChanged(RangeSeekBar<?> bar, Integer minValue, Integer maxValue) {
+        AnalyticsTracker.trackEvent(fragment.getActivity(), "filters", "distance",
                 "New distance range: " + minValue + " to " + maxValue);
         fragment.getSearchFilter().setDistanceRange(minValue, maxValue);
         fragment.getFilterProvider().notifyFilterChanged();

@@ -1,12 +1,12 @@
 package com.garterix.garterix;
 
-import com.garterix.garterix.rangeseekbar.RangeSeekBar;
-import com.garterix.garterix.rangeseekbar.RangeSeekBarListener;
+import org.florescu.android.rangeseekbar.RangeSeekBar;
+import org.florescu.android.rangeseekbar.RangeSeekBar.OnRangeSeekBarChangeListener;
 
 /**
  * Writes the chosen price range into the shared filter and tells the provider it changed.
  */
-class PriceRangeChangeListener implements RangeSeekBarListener<Integer> {
+class PriceRangeChangeListener implements OnRangeSeekBarChangeListener<Integer> {
 
     final SearchFiltersRangeFragment fragment;
 
@@ -15,8 +15,8 @@ class PriceRangeChangeListener implements RangeSeekBarListener<Integer> {
     }
 
     @Override
-    public void onValuesChanged(RangeSeekBar<?> bar, Integer minValue, Integer maxValue) {
-        AnalyticsTracker.trackEvent(fragment.l(), "filters", "price",
+    public void onRangeSeekBarValuesChanged(RangeSeekBar<?> bar, Integer minValue, Integer maxValue) {
+        AnalyticsTracker.trackEvent(fragment.getActivity(), "filters", "price",
                 "New price range: " + minValue + " to " + maxValue);
         fragment.getSearchFilter().setPriceRange(minValue, maxValue);
         fragment.getFilterProvider().notifyFilterChanged();

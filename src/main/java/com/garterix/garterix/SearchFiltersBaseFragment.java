@@ -2,6 +2,7 @@ package com.garterix.garterix;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.AppCompatSpinner;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +20,7 @@ import java.util.List;
  * Base for the filter pages: finds the checkboxes and spinners in the page and writes their
  * changes into the parent's shared filter.
  */
-public abstract class SearchFiltersBaseFragment extends android.support.v4.app.v
+public abstract class SearchFiltersBaseFragment extends Fragment
         implements AdapterView.OnItemSelectedListener, CompoundButton.OnCheckedChangeListener {
 
     private SearchFilterProvider filterProvider;
@@ -64,7 +65,7 @@ public abstract class SearchFiltersBaseFragment extends android.support.v4.app.v
      */
     protected SearchFilterProvider getFilterProvider() {
         if (filterProvider == null) {
-            android.support.v4.app.v parentFragment = p();
+            Fragment parentFragment = getParentFragment();
             if (parentFragment == null) {
                 throw new IllegalStateException("Fragment should have a parent");
             }
@@ -110,16 +111,16 @@ public abstract class SearchFiltersBaseFragment extends android.support.v4.app.v
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onDetach() {
+        super.onDetach();
         // Cleared on detach so the next attach looks up the new parent rather than keeping the old
         // one.
         filterProvider = null;
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         if (savedInstanceState != null) {
             cleanupPending = savedInstanceState.getBoolean("state.filters.cleanup", false);
@@ -131,21 +132,21 @@ public abstract class SearchFiltersBaseFragment extends android.support.v4.app.v
             this.resetFilters();
         }
 
-        setCheckBoxListeners(v(), true);
-        setSpinnerListeners(v(), true);
+        setCheckBoxListeners(getView(), true);
+        setSpinnerListeners(getView(), true);
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
         // Looked up on attach so a missing or wrong parent fails at once, not on the first change.
         filterProvider = this.getFilterProvider();
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
 
         outState.putBoolean("state.filters.cleanup", cleanupPending);
     }
@@ -170,26 +171,26 @@ public abstract class SearchFiltersBaseFragment extends android.support.v4.app.v
      */
     public boolean resetFilters() {
         boolean result = false;
-        if (v() == null) {
+        if (getView() == null) {
             cleanupPending = true;
         } else {
             // Spinner listeners are removed here, but checkbox listeners stay on while the boxes
             // are unchecked, so each change is sent to the filter.
-            setSpinnerListeners(v(), false);
-            AmenityCheckBox[] checkBoxes = findCheckBoxes(v());
+            setSpinnerListeners(getView(), false);
+            AmenityCheckBox[] checkBoxes = findCheckBoxes(getView());
             for (AmenityCheckBox box : checkBoxes) {
                 box.setChecked(false);
             }
-            setCheckBoxListeners(v(), true);
+            setCheckBoxListeners(getView(), true);
 
             // Spinner listeners are off while selections go back to 0, so resetting them sends no
             // item-selected events.
-            setSpinnerListeners(v(), false);
-            AppCompatSpinner[] spinners = this.findSpinners(v());
+            setSpinnerListeners(getView(), false);
+            AppCompatSpinner[] spinners = this.findSpinners(getView());
             for (AppCompatSpinner spinner: spinners) {
                 spinner.setSelection(0);
             }
-            setSpinnerListeners(v(), true);
+            setSpinnerListeners(getView(), true);
 
             cleanupPending = false;
             result = true;
@@ -199,11 +200,11 @@ public abstract class SearchFiltersBaseFragment extends android.support.v4.app.v
     }
 
     @Override
-    public void g() {
+    public void onDestroyView() {
         // Listeners are removed before the base call so views being torn down do not send changes.
-        setCheckBoxListeners(v(), false);
-        setSpinnerListeners(v(), false);
-        super.g();
+        setCheckBoxListeners(getView(), false);
+        setSpinnerListeners(getView(), false);
+        super.onDestroyView();
     }
 
     @Override
@@ -212,7 +213,7 @@ public abstract class SearchFiltersBaseFragment extends android.support.v4.app.v
         this.getSearchFilter().setAmenity(checkBox.getAmenity(), isChecked);
         getFilterProvider().notifyFilterChanged();
 
-        AnalyticsTracker.trackEvent(l(), "filters", "amenity",
+        AnalyticsTracker.trackEvent(getActivity(), "filters", "amenity",
                 "Amenity changed: " + checkBox.getAmenity() + " to " + isChecked);
     }
 
@@ -222,19 +223,19 @@ public abstract class SearchFiltersBaseFragment extends android.support.v4.app.v
         // notifyFilterChanged is still called.
         String spinnerTag = String.valueOf(parent.getTag());
         if ("rooms".equalsIgnoreCase(spinnerTag)) {
-            AnalyticsTracker.trackEvent(l(), "filters", "rooms",
+            AnalyticsTracker.trackEvent(getActivity(), "filters", "rooms",
                     "Select rooms: " + parent.getItemAtPosition(position));
             // The spinner position is passed as the count itself, so entry order must match the
             // counts.
             this.getSearchFilter().setRoomsCount(position);
         }
         if ("bathrooms".equalsIgnoreCase(spinnerTag)) {
-            AnalyticsTracker.trackEvent(l(), "filters", "bathrooms",
+            AnalyticsTracker.trackEvent(getActivity(), "filters", "bathrooms",
                     "Select bathrooms: " + parent.getItemAtPosition(position));
             this.getSearchFilter().setBathroomsCount(position);
         }
         if ("property".equalsIgnoreCase(spinnerTag)) {
-            AnalyticsTracker.trackEvent(l(), "filters", "property",
+            AnalyticsTracker.trackEvent(getActivity(), "filters", "property",
                     "Select property type: " + parent.getItemAtPosition(position));
             // Position 0 means no property type and is sent as null; any other position sends the
             // entry text.
@@ -242,7 +243,7 @@ public abstract class SearchFiltersBaseFragment extends android.support.v4.app.v
             this.getSearchFilter().setPropertyType(propertyType);
         }
         if ("sortOrder".equalsIgnoreCase(spinnerTag)) {
-            AnalyticsTracker.trackEvent(l(), "filters", "sort",
+            AnalyticsTracker.trackEvent(getActivity(), "filters", "sort",
                     "Change sort order: " + parent.getItemAtPosition(position));
             this.getSearchFilter().setSortOrder(position);
         }

@@ -1,6 +1,7 @@
 package com.garterix.garterix;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +14,7 @@ public class SearchFiltersCheckboxFragment extends SearchFiltersBaseFragment {
     private int page = 0;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view;
         if (page == 0) {
             view = inflater.inflate(R.layout.fragment_search_filters_check, container, false);
@@ -22,7 +23,7 @@ public class SearchFiltersCheckboxFragment extends SearchFiltersBaseFragment {
         } else if (page == 2) {
             view = inflater.inflate(R.layout.fragment_search_filters_check3, container, false);
         } else {
-            view = super.a(inflater, container, savedInstanceState);
+            view = super.onCreateView(inflater, container, savedInstanceState);
         }
 
         return view;
@@ -31,7 +32,7 @@ public class SearchFiltersCheckboxFragment extends SearchFiltersBaseFragment {
     /**
      * Must be called before the view is created, because the layout is chosen from page.
      */
-    android.support.v4.app.v withPage(int page) {
+    Fragment withPage(int page) {
         this.page = page;
         return this;
     }

@@ -1,5 +1,8 @@
 package com.garterix.garterix;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.util.SparseArray;
 
 import com.garterix.garterix.logging.ActivityUtils;
@@ -10,36 +13,36 @@ import java.lang.ref.WeakReference;
  * Gives the filter pages to the pager; pages are kept through weak references and made again once
  * collected.
  */
-public class SearchFiltersPagerAdapter extends android.support.v4.app.aq {
+public class SearchFiltersPagerAdapter extends FragmentPagerAdapter {
 
     final SearchFiltersPagerFragment pagerFragment;
 
-    public SparseArray<WeakReference<android.support.v4.app.v>> fragments = new SparseArray<>(4);
+    public SparseArray<WeakReference<Fragment>> fragments = new SparseArray<>(4);
     /**
      * Three pages in immersive mode, else four; a Russian locale always gets five, the only case
      * that reaches the third checkbox page.
      */
     int pageCount = 4;
 
-    public SearchFiltersPagerAdapter(SearchFiltersPagerFragment pagerFragment, android.support.v4.app.af fragmentManager) {
+    public SearchFiltersPagerAdapter(SearchFiltersPagerFragment pagerFragment, FragmentManager fragmentManager) {
         super(fragmentManager);
 
         this.pagerFragment = pagerFragment;
 
-        if (ActivityUtils.applyImmersive(pagerFragment.m())) {
+        if (ActivityUtils.applyImmersive(pagerFragment.getResources())) {
             pageCount = 3;
         } else {
             pageCount = 4;
         }
-        String lang = pagerFragment.m().getConfiguration().locale.getLanguage();
+        String lang = pagerFragment.getResources().getConfiguration().locale.getLanguage();
         if ("ru".equals(lang.toLowerCase())) {
             pageCount = 5;
         }
     }
 
     @Override
-    public android.support.v4.app.v a(int index) {
-        android.support.v4.app.v pageFragment;
+    public Fragment getItem(int index) {
+        Fragment pageFragment;
         // Makes a new page when none was stored or the stored one was collected.
         if (fragments.get(index) == null || fragments.get(index).get() == null) {
             pageFragment = createPage(index);
@@ -51,7 +54,7 @@ public class SearchFiltersPagerAdapter extends android.support.v4.app.aq {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // Shows only the first page until showMore is set.
         return pagerFragment.showMore ? pageCount : 1;
     }
@@ -59,15 +62,15 @@ public class SearchFiltersPagerAdapter extends android.support.v4.app.aq {
     /**
      * Indexes past 4 give null, which is still stored; the page count never goes past 5.
      */
-    public android.support.v4.app.v createPage(int index) {
-        android.support.v4.app.v pageFragment = null;
-        AnalyticsTracker.trackEvent(pagerFragment.l(), "view", "filters", "Displaying filter page in position: " + index);
+    public Fragment createPage(int index) {
+        Fragment pageFragment = null;
+        AnalyticsTracker.trackEvent(pagerFragment.getActivity(), "view", "filters", "Displaying filter page in position: " + index);
         switch (index) {
             case 0:
-                pageFragment = android.support.v4.app.v.a(pagerFragment.l(), SearchFiltersRangeFragment.class.getName());
+                pageFragment = Fragment.instantiate(pagerFragment.getActivity(), SearchFiltersRangeFragment.class.getName());
                 break;
             case 1:
-                pageFragment = android.support.v4.app.v.a(pagerFragment.l(), SearchFiltersSpinnersFragment.class.getName());
+                pageFragment = Fragment.instantiate(pagerFragment.getActivity(), SearchFiltersSpinnersFragment.class.getName());
                 break;
             case 2:
                 pageFragment = new SearchFiltersCheckboxFragment().withPage(0);

@@ -1,7 +1,7 @@
 package com.garterix.garterix;
 
 import android.os.Bundle;
-import android.support.v4.app.v;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +20,7 @@ import com.viewpagerindicator.CirclePageIndicator;
  * Pager of filter pages; the shared search filter lives in the application's SignalR client, so
  * every page reads and writes the same object.
  */
-public class SearchFiltersPagerFragment extends v implements SearchFilterProvider {
+public class SearchFiltersPagerFragment extends Fragment implements SearchFilterProvider {
 
     SearchFiltersPagerAdapter pagerAdapter;
 
@@ -45,7 +45,7 @@ public class SearchFiltersPagerFragment extends v implements SearchFilterProvide
      */
     final void showAllFilters() {
         showMore = true;
-        pagerAdapter.c();
+        pagerAdapter.notifyDataSetChanged();
         // The indicator is attached again after the adapter call so it picks up the new page
         // count.
         circlePageIndicator.setViewPager(filtersViewPager);
@@ -56,17 +56,17 @@ public class SearchFiltersPagerFragment extends v implements SearchFilterProvide
         if (currentPage == 0) {
             filtersViewPager.setCurrentItem(1);
         }
-        AnalyticsTracker.trackEvent(l(), "view", "filters", "Displaying all filters");
+        AnalyticsTracker.trackEvent(getActivity(), "view", "filters", "Displaying all filters");
     }
 
-    @Override public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_search_filters_pager, container, false);
         ButterKnife.bind(this, view);
         return view;
     }
 
     @Override public SearchFilter getSearchFilter() {
-        return ((GarterixApplication) l().getApplication()).getSignalRClient().getSearchFilter();
+        return ((GarterixApplication) getActivity().getApplication()).getSignalRClient().getFilter();
     }
 
     public void setFilterListener(SearchFilterListener listener) {
@@ -78,7 +78,7 @@ public class SearchFiltersPagerFragment extends v implements SearchFilterProvide
      */
     @Override public void notifyFilterChanged() {
         if (filterListener != null) {
-            filterListener.onFilterChanged(((GarterixApplication) l().getApplication()).getSignalRClient().getSearchFilter());
+            filterListener.applyFilter(((GarterixApplication) getActivity().getApplication()).getSignalRClient().getFilter());
         }
     }
 
@@ -91,8 +91,8 @@ public class SearchFiltersPagerFragment extends v implements SearchFilterProvide
         resetFilters = false;
         if (pagerAdapter != null) {
             // The flag stays set while any page fails to reset its filters.
-            for (int i = 0; i < pagerAdapter.b(); i++) {
-                if (!((SearchFiltersBaseFragment) pagerAdapter.a(i)).resetFilters()) {
+            for (int i = 0; i < pagerAdapter.getCount(); i++) {
+                if (!((SearchFiltersBaseFragment) pagerAdapter.getItem(i)).resetFilters()) {
                     resetFilters = true;
                     break;
                 }
@@ -103,40 +103,40 @@ public class SearchFiltersPagerFragment extends v implements SearchFilterProvide
     /**
      * The adapter's fragment list is cleared here, so no page fragment is held past this point.
      */
-    @Override public void d() {
-        super.d();
+    @Override public void onDetach() {
+        super.onDetach();
         pagerAdapter.fragments.clear();
     }
 
-    @Override public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    @Override public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // The adapter is created here rather than at inflation, so the restore step below depends
         // on this running first.
-        pagerAdapter = new SearchFiltersPagerAdapter(this, o());
+        pagerAdapter = new SearchFiltersPagerAdapter(this, getChildFragmentManager());
         filtersViewPager.setAdapter(pagerAdapter);
         circlePageIndicator.setViewPager(filtersViewPager);
         moreFiltersButton.setOnClickListener(new SearchFiltersPagerClickListener(this));
 
     }
 
-    @Override public void e(Bundle outState) {
-        super.e(outState);
+    @Override public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Falls back to page 0 when the pager is already unbound.
         outState.putInt("state.current.item", filtersViewPager != null ? filtersViewPager.getCurrentItem() : 0);
         outState.putBoolean("state.show.more", showMore);
         outState.putBoolean("shouldResetFilters", resetFilters);
     }
 
-    @Override public void g(Bundle savedInstanceState) {
-        super.g(savedInstanceState);
+    @Override public void onViewStateRestored(Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
 
         if (savedInstanceState != null) {
             // Landscape shows fewer pages, so a saved last index (for example 3 of 4 pages)
             // becomes 2 outside Russian.
             currentPage = savedInstanceState.getInt("state.current.item");
             // The last page is stepped back from here unless the locale is Russian.
-            if (ActivityUtils.isLandscape(m())) {
-                if (currentPage == pagerAdapter.pageCount - 1 && !"ru".equals(m().getConfiguration().locale.getLanguage())) {
+            if (ActivityUtils.isLandscape(getResources())) {
+                if (currentPage == pagerAdapter.pageCount - 1 && !"ru".equals(getResources().getConfiguration().locale.getLanguage())) {
                     --currentPage;
                 }
             }
@@ -150,7 +150,7 @@ public class SearchFiltersPagerFragment extends v implements SearchFilterProvide
             showAllFilters();
         }
 
-        pagerAdapter.c();
+        pagerAdapter.notifyDataSetChanged();
         filtersViewPager.setCurrentItem(currentPage);
 
         // A reset that failed before saving is tried again once the pages exist.

@@ -6,7 +6,7 @@ import android.widget.Spinner;
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
 
-import com.garterix.garterix.rangeseekbar.RangeSeekBar;
+import org.florescu.android.rangeseekbar.RangeSeekBar;
 
 /**
  * Binder for the range page; a missing id makes the required lookup fail instead of leaving a

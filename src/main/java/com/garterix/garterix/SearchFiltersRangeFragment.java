@@ -9,7 +9,7 @@ import android.widget.Spinner;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.garterix.garterix.rangeseekbar.RangeSeekBar;
+import org.florescu.android.rangeseekbar.RangeSeekBar;
 
 /**
  * Range page with price and distance seek bars and a sort spinner.
@@ -25,20 +25,20 @@ public class SearchFiltersRangeFragment extends SearchFiltersBaseFragment {
     @Bind(R.id.sortSpinner)
     Spinner sortSpinner;
 
-    @Override public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_search_filters_range, container, false);
     }
 
-    @Override public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    @Override public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Binding happens after the view is created, unlike the other pages, which bind at
         // inflation.
         ButterKnife.bind(this, view);
 
-        priceRangeSeekBar.setOnRangeChangeListener(new PriceRangeChangeListener(this));
-        distanceRangeSeekBar.setOnRangeChangeListener(new DistanceRangeChangeListener(this));
+        priceRangeSeekBar.setOnRangeSeekBarChangeListener(new PriceRangeChangeListener(this));
+        distanceRangeSeekBar.setOnRangeSeekBarChangeListener(new DistanceRangeChangeListener(this));
 
-        sortSpinner.setAdapter(new StringArrayAdapter(this, k(), R.array.searchFilterSort));
+        sortSpinner.setAdapter(new StringArrayAdapter(this, getContext(), R.array.searchFilterSort));
     }
 
     /**

@@ -26,23 +26,23 @@ public class SearchFiltersSpinnersFragment extends SearchFiltersBaseFragment {
     @Bind(R.id.bathroomsSpinner)
     AppCompatSpinner bathroomsTypeSpinner;
 
-    @Override public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_search_filters_spinners, container, false);
         ButterKnife.bind(this, view);
         return view;
     }
 
-    @Override public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    @Override public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         propertyTypeSpinner.setAdapter(
-            new ArrayAdapter(l(), R.layout.simple_spinner_dropdown_item_small,
-                m().getStringArray(R.array.searchFilterPropertyTypesArray)));
+            new ArrayAdapter(getActivity(), R.layout.simple_spinner_dropdown_item_small,
+                getResources().getStringArray(R.array.searchFilterPropertyTypesArray)));
 
         // Rooms and bathrooms each offer 11 choices, labeled with their plural strings.
-        roomsTypeSpinner.setAdapter(new QuantityAdapter(l(), 11, R.string.searchFilterRooms, R.plurals.rooms));
+        roomsTypeSpinner.setAdapter(new QuantityAdapter(getActivity(), 11, R.string.searchFilterRooms, R.plurals.rooms));
         bathroomsTypeSpinner.setAdapter(
-            new QuantityAdapter(l(), 11,
+            new QuantityAdapter(getActivity(), 11,
                 R.string.searchFilterBathrooms, R.plurals.bathrooms));
     }
 }

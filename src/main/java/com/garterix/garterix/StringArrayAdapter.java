@@ -11,7 +11,7 @@ class StringArrayAdapter extends ArrayAdapter<String> {
 
     public StringArrayAdapter(SearchFiltersRangeFragment fragment, Context context, int stringArrayResourceId) {
         super(context, R.layout.simple_spinner_dropdown_item_small,
-                fragment.m().getStringArray(stringArrayResourceId));
+                fragment.getResources().getStringArray(stringArrayResourceId));
         this.fragment = fragment;
     }
 }
