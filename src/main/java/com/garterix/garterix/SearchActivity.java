@@ -505,7 +505,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      * Clears the filters, the search state and the displayed results.
      * */
     private void resetSearch() {
-        searchFiltersFragment.resetFilters();
+        searchFiltersFragment.updateResetFlag();
         searchController.reset();
         searchMapFragment.refreshMarkers();
         searchResultsFragment.clearResults();
