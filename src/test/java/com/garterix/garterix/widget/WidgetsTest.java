@@ -56,4 +56,17 @@ public class WidgetsTest {
         } catch (IllegalArgumentException expected) {
         }
     }
+
+    @Test
+    public void slideImageSwitcherWrapsAroundOnNextAndPrevious() {
+        SlideImageSwitcher switcher = new SlideImageSwitcher(activity);
+        switcher.setImageUrls(new String[]{"file:///photo0.jpg", "file:///photo1.jpg", "file:///photo2.jpg"});
+        assertEquals(0, switcher.position);
+        switcher.slideToPrevious(0, null);
+        assertEquals(2, switcher.position);
+        switcher.slideToNext(0, null);
+        assertEquals(0, switcher.position);
+        switcher.slideToNext(0, null);
+        assertEquals(1, switcher.position);
+    }
 }
