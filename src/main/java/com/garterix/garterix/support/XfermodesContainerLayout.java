@@ -144,15 +144,16 @@ public class XfermodesContainerLayout extends FrameLayout {
 		
 		// The capture runs only once per reveal, on the first draw after startReveal.
 		if(capturePending){
+			// Cleared so later frames, and the cache's own draw below, reuse the same bitmap
+			// instead of capturing again.
+			capturePending = false;
+
 			// grab everything we've drawn so far and cache it
 			bitmap = getDrawingCache();
 			
 			// we're not going to use this Canvas (wrapping the cache), so
 			// we don't care what clip or transform it has
 			super.dispatchDraw(new Canvas(bitmap));
-			
-			// Cleared so later frames reuse the same bitmap instead of capturing again.
-			capturePending = false;
 		}
 		// Draw the animated reveal if we have one
 		if(animating){
