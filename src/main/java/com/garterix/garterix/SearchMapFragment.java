@@ -250,7 +250,8 @@ public class SearchMapFragment extends ClusterMapFragment implements SearchSubsc
      */
     public boolean handleMarkerClick(Marker marker, SearchResultItem item) {
         selectedItem = item;
-        if (infoWindow != null) {
+        // The item already shown keeps its popup, which MarkerInfoAdapter then shakes.
+        if (infoWindow != null && !item.equals(infoWindow.item)) {
             infoWindow.clearImage();
             infoWindow.hide(true);
         }
