@@ -60,6 +60,9 @@ public class CalendarPickerDialogFragment extends DialogFragment {
         // Selection mode 3 is the calendar view's range mode: every day of the chosen range shows
         // as selected.
         calendarView.setSelectionMode(3);
+        // The selection is saved and restored by this fragment; the view's own restore would set
+        // range mode again after it, which clears the selection.
+        calendarView.setSaveEnabled(false);
 
         // The first bound set here is the current moment and the second, below, is two years
         // later, so the calendar covers today up to the same day two years on.

@@ -5,6 +5,7 @@ import android.view.View;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Confirms the dialog: reads the chosen dates, reports them, then closes.
@@ -24,6 +25,8 @@ class ConfirmClickListener implements View.OnClickListener {
         for (CalendarDay day : owner.calendarView.getSelectedDates()) {
             owner.selectedDates.add(day.getDate());
         }
+        // The calendar lists a range's end days before the days between them.
+        Collections.sort(owner.selectedDates);
         // With no listener set the dates are still stored and the dialog still closes.
         if(owner.listener != null) {
             owner.listener.onDatesSelected(owner.selectedDates);
