@@ -94,7 +94,7 @@ public class CalendarPickerDialogFragment extends DialogFragment {
         View view = createCalendarView(inflater, container, savedInstanceState);
         // Immersive flags go on the dialog window only when the resources ask for it and the
         // device is KitKat or newer.
-        if (ActivityUtils.applyImmersive(getResources()) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if (ActivityUtils.isLandscape(getResources()) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             ActivityUtils.applyImmersiveToWindow(getDialog().getWindow());
         }
         return view;

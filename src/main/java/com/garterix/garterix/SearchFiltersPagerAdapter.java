@@ -29,7 +29,7 @@ public class SearchFiltersPagerAdapter extends FragmentPagerAdapter {
 
         this.pagerFragment = pagerFragment;
 
-        if (ActivityUtils.applyImmersive(pagerFragment.getResources())) {
+        if (ActivityUtils.isLandscape(pagerFragment.getResources())) {
             pageCount = 3;
         } else {
             pageCount = 4;
