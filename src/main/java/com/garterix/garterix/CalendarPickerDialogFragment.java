@@ -60,6 +60,9 @@ public class CalendarPickerDialogFragment extends DialogFragment {
         // Selection mode 3 is the calendar view's range mode: every day of the chosen range shows
         // as selected.
         calendarView.setSelectionMode(3);
+        // The selection is saved and restored by this fragment; the view's own restore would set
+        // range mode again after it, which clears the selection.
+        calendarView.setSaveEnabled(false);
 
         // The first bound set here is the current moment and the second, below, is two years
         // later, so the calendar covers today up to the same day two years on.
@@ -91,7 +94,7 @@ public class CalendarPickerDialogFragment extends DialogFragment {
         View view = createCalendarView(inflater, container, savedInstanceState);
         // Immersive flags go on the dialog window only when the resources ask for it and the
         // device is KitKat or newer.
-        if (ActivityUtils.applyImmersive(getResources()) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if (ActivityUtils.isLandscape(getResources()) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             ActivityUtils.applyImmersiveToWindow(getDialog().getWindow());
         }
         return view;
