@@ -128,6 +128,7 @@ public class SignalRClient implements SearchSubscriber {
     public void onError(Throwable e) {
         hasError =  true;
         state = 3;
+        disconnect();
     }
 
     @Override

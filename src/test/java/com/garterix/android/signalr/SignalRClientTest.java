@@ -15,6 +15,7 @@ import com.garterix.android.signalr.model.SearchRequest;
 import com.garterix.android.signalr.model.SearchResultItem;
 import com.garterix.android.signalr.model.Vendor;
 import com.garterix.hub.SearchHub;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,10 +23,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
@@ -147,6 +152,44 @@ public class SignalRClientTest {
         assertTrue(client.hasError());
         assertEquals(3, client.state);
         assertEquals(0, recorder.completions);
+    }
+
+    @Test
+    public void droppedConnectionEndsSearchInErrorStateAndStopsIt() throws Exception {
+        AtomicInteger connects = new AtomicInteger();
+        HttpServer dropping = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        dropping.createContext("/signalr/", exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            String body = path.endsWith("negotiate") ? "{\"Url\":\"/signalr\",\"ConnectionToken\":\"t\",\"ConnectionId\":\"c\","
+                    + "\"KeepAliveTimeout\":20.0,\"DisconnectTimeout\":30.0,\"TryWebSockets\":false,\"ProtocolVersion\":\"1.3\"}"
+                    : path.endsWith("connect") ? "data: initialized\n\n" : "{}";
+            exchange.sendResponseHeaders(200, 0);
+            exchange.getResponseBody().write(body.getBytes(StandardCharsets.UTF_8));
+            exchange.getResponseBody().flush();
+            if (path.endsWith("connect")) {
+                connects.incrementAndGet();
+                throw new IOException("dropped"); // closes the event stream unfinished
+            }
+            exchange.close();
+        });
+        dropping.start();
+        System.setProperty("garterix.hub.url", "http://127.0.0.1:" + dropping.getAddress().getPort());
+        try {
+            SignalRClient client = new SignalRClient();
+            client.subscribe(recorder);
+            client.search(porto);
+            Thread.sleep(1000);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+
+            assertFalse(recorder.errors.isEmpty());
+            assertTrue(client.hasError());
+            assertEquals(3, client.state);
+            int seen = connects.get();
+            Thread.sleep(500);
+            assertEquals(seen, connects.get());
+        } finally {
+            dropping.stop(0);
+        }
     }
 
     private SignalRClient searchPorto() throws InterruptedException {
