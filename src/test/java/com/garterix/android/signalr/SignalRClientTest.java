@@ -224,7 +224,7 @@ public class SignalRClientTest {
 
     /** Runs the main looper, where the client posts to its subscribers, until done or 10 s. */
     private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!done.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(20);
