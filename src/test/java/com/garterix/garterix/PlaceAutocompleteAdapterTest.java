@@ -23,10 +23,12 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class PlaceAutocompleteAdapterTest {
 
+    private GoogleApiClient apiClient;
+
     /** Types the text the way the place field does, and waits for the dropdown's predictions. */
-    private List<String> predictionsFor(String typed) throws InterruptedException {
+    private PlaceAutocompleteAdapter typed(String typed) throws InterruptedException {
         Context context = RuntimeEnvironment.getApplication();
-        GoogleApiClient apiClient = new GoogleApiClient.Builder(context).addApi(Places.GEO_DATA_API).build();
+        apiClient = new GoogleApiClient.Builder(context).addApi(Places.GEO_DATA_API).build();
         apiClient.connect();
         PlaceAutocompleteAdapter adapter = new PlaceAutocompleteAdapter(context, apiClient,
                 new LatLngBounds(new LatLng(-85, -180), new LatLng(85, 180)), null);
@@ -42,7 +44,11 @@ public class PlaceAutocompleteAdapterTest {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        return adapter;
+    }
 
+    private List<String> predictionsFor(String text) throws InterruptedException {
+        PlaceAutocompleteAdapter adapter = typed(text);
         List<String> predictions = new ArrayList<>();
         for (int i = 0; i < adapter.getCount(); i++) {
             predictions.add(adapter.getItem(i) + " " + adapter.getPrediction(i).getPlaceId());
@@ -58,5 +64,18 @@ public class PlaceAutocompleteAdapterTest {
     @Test
     public void unknownPrefixGivesNone() throws InterruptedException {
         assertEquals("[]", predictionsFor("Xq").toString());
+    }
+
+    @Test
+    public void pickedPredictionSetsThePlaceOnTheForm() throws InterruptedException {
+        SearchFormFragment form = new SearchFormFragment();
+        form.apiClient = apiClient;
+        form.placesAdapter = typed("par");
+
+        new AutocompleteItemClickListener(form).onItemClick(null, null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("Paris", form.getPlaceName());
+        assertEquals(new LatLng(48.8566, 2.3522), form.getPlaceLatLng());
     }
 }
