@@ -163,6 +163,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             FragmentNavigator.getInstance(fragmentManager)
                     .removeFragments(searchMapFragment)
                     .commit();
+            // The removals must be done before the selected one is looked up and added back.
+            fragmentManager.executePendingTransactions();
 
             if (activeTab == 0)
                 showListTab(false);

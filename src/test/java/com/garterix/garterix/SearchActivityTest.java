@@ -1,0 +1,234 @@
+package com.garterix.garterix;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.garterix.garterix.logging.FragmentNavigator;
+import com.garterix.hub.SearchHub;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The search screen's jobs, each started the way the launcher starts the app, with the stand-in
+ * hub running in-process.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class SearchActivityTest {
+    private static SearchHub hub;
+
+    private ActivityController<SearchActivity> controller;
+    private SearchActivity activity;
+
+    @Before
+    public void launch() throws IOException {
+        if (hub == null) {
+            hub = SearchHub.start(0);
+        }
+        System.setProperty("garterix.hub.url", hub.getUrl());
+        Context context = RuntimeEnvironment.getApplication();
+        Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        assertEquals(SearchActivity.class.getName(), launcher.getComponent().getClassName());
+        controller = Robolectric.buildActivity(SearchActivity.class, launcher).setup().visible();
+        activity = controller.get();
+        idle();
+    }
+
+    @Test
+    public void startsOnTheSearchForm() {
+        SearchFormFragment form = activity.searchFormFragment;
+        assertTrue(form.isVisible());
+        for (View v : new View[]{form.placesAutocomplete, form.datesRangeText, form.guestsSpinner, form.searchButton}) {
+            assertTrue(v.isShown());
+        }
+        assertFalse(form.datesRangeText.getText().toString().isEmpty());
+        assertEquals(activity.getString(R.string.searchInWhere).toUpperCase(),
+                activity.collapsingToolBarLayout.getTitle().toString());
+        assertTrue(activity.imageCoverView.isShown());
+        assertFalse(activity.tabsLayout.isShown());
+    }
+
+    @Test
+    public void searchShowsResultsTitleTabsAndFab() {
+        search("Lisb", 1);
+        int found = results().adapter.getItemCount();
+        assertTrue(found > 0);
+        assertEquals("2", activity.searchController.getRequest().numOfGuests);
+        assertEquals(activity.getString(R.string.searchInFormatFound, found, "LISBON"),
+                activity.collapsingToolBarLayout.getTitle().toString());
+        RecyclerView grid = results().recyclerView;
+        assertTrue(grid.isShown() && grid.getChildCount() > 0);
+        assertTrue(activity.tabsLayout.isShown());
+        assertEquals(View.VISIBLE, activity.searchFab.getVisibility());
+    }
+
+    @Test
+    public void searchWithNoPlaceAsksWhere() {
+        activity.searchFormFragment.searchButton.performClick();
+        idle();
+        // The place field shows its error background; no request is sent.
+        assertEquals(R.drawable.shape_edittext_error,
+                shadowOf(activity.searchFormFragment.placesAutocomplete.getBackground()).getCreatedFromResId());
+        assertEquals(null, activity.searchController.getRequest());
+    }
+
+    @Test
+    public void cancelStopsARunningSearch() {
+        SearchFormFragment form = activity.searchFormFragment;
+        pickPlace("Par");
+        form.searchButton.performClick();
+        assertTrue(activity.searchController.isSearching());
+        assertEquals(View.VISIBLE, form.cancelSearchButton.getVisibility());
+        form.cancelSearchButton.performClick();
+        idle();
+        assertFalse(activity.searchController.isSearching());
+        assertTrue(form.searchButton.isShown());
+        assertFalse(form.progressContainer.isShown());
+    }
+
+    @Test
+    public void failedSearchShowsTheErrorPanel() {
+        System.setProperty("garterix.hub.url", "http://127.0.0.1:9");
+        SearchFormFragment form = activity.searchFormFragment;
+        pickPlace("Par");
+        form.searchButton.performClick();
+        waitUntil(() -> form.errorView.isShown());
+        assertTrue(activity.searchController.hasError());
+        assertFalse(form.searchButton.isShown());
+
+        form.getView().findViewById(R.id.btnReportProblems).performClick();
+        assertEquals(activity.getString(R.string.msg_report_thanks), ShadowToast.getTextOfLatestToast());
+        assertFalse(form.errorView.isShown());
+    }
+
+    @Test
+    public void searchAgainAfterAnError() {
+        System.setProperty("garterix.hub.url", "http://127.0.0.1:9");
+        SearchFormFragment form = activity.searchFormFragment;
+        pickPlace("Par");
+        form.searchButton.performClick();
+        waitUntil(() -> form.errorView.isShown());
+
+        System.setProperty("garterix.hub.url", hub.getUrl());
+        form.searchAgainButton.performClick();
+        waitUntil(() -> activity.searchController.isCompleted());
+        idle();
+        assertTrue(results().adapter.getItemCount() > 0);
+    }
+
+    @Test
+    public void tabsSwitchBetweenListAndMap() {
+        search("Lisb", 0);
+        activity.tabsLayout.getTabAt(1).select();
+        idle();
+        assertSame(activity.searchMapFragment, shownResults());
+        assertTrue(activity.searchMapFragment.isVisible());
+
+        activity.tabsLayout.getTabAt(0).select();
+        idle();
+        assertTrue(shownResults() instanceof SearchResultsFragment);
+        assertFalse(activity.searchMapFragment.isAdded());
+    }
+
+    @Test
+    public void resultCardOpensDetails() {
+        search("Lisb", 0);
+        RecyclerView grid = results().recyclerView;
+        grid.getChildAt(0).findViewById(R.id.itemClickContainer).performClick();
+        Intent details = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SearchItemActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(results().adapter.getItem(0).getName(),
+                ((com.garterix.android.signalr.model.SearchResultItem)
+                        details.getParcelableExtra("state.search.item")).getName());
+    }
+
+    @Test
+    public void recreationKeepsTheSearch() {
+        search("Lisb", 0);
+        int found = results().adapter.getItemCount();
+        activity.tabsLayout.getTabAt(1).select();
+        idle();
+        String title = activity.collapsingToolBarLayout.getTitle().toString();
+
+        activity = controller.recreate().get();
+        idle();
+        assertEquals(title, activity.collapsingToolBarLayout.getTitle().toString());
+        assertEquals(1, activity.tabsLayout.getSelectedTabPosition());
+        assertSame(activity.searchMapFragment, shownResults());
+        assertTrue(activity.searchFormFragment.hasSelectedPlace());
+
+        activity.tabsLayout.getTabAt(0).select();
+        idle();
+        assertEquals(found, results().adapter.getItemCount());
+    }
+
+    /** Picks the first suggestion for the typed text, as a tap on the dropdown does. */
+    private void pickPlace(String typed) {
+        SearchFormFragment form = activity.searchFormFragment;
+        form.placesAutocomplete.setText(typed);
+        waitUntil(() -> form.placesAdapter.getCount() > 0);
+        form.placesAutocomplete.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        waitUntil(form::hasSelectedPlace);
+    }
+
+    private void search(String typed, int guestsPosition) {
+        SearchFormFragment form = activity.searchFormFragment;
+        pickPlace(typed);
+        form.guestsSpinner.setSelection(guestsPosition);
+        form.searchButton.performClick();
+        assertNotNull(activity.searchController.getRequest());
+        waitUntil(() -> activity.searchController.isCompleted());
+        idle();
+    }
+
+    /** The list fragment, found as SearchActivity finds it after a recreation. */
+    private SearchResultsFragment results() {
+        return (SearchResultsFragment) FragmentNavigator.getInstance(activity.getSupportFragmentManager())
+                .findFragment(SearchResultsFragment.class);
+    }
+
+    /** The fragment in the list/map container. */
+    private Fragment shownResults() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.mapContainer);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+    }
+
+    /** Runs the main looper while the hub answers on other threads, until done or 20 s. */
+    private static void waitUntil(BooleanSupplier done) {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+}
