@@ -101,6 +101,8 @@ public class SearchResultsFragment extends Fragment implements SearchSubscriber 
         recyclerView.setAdapter(adapter);
         // Reapplies a listener set before the view existed.
         adapter.setItemClickListener(listener);
+        // Items may have been added before the view existed.
+        updateEmptyView();
     }
 
     @Override

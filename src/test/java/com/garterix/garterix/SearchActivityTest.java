@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.URLSpan;
 import android.view.View;
 
 import com.garterix.garterix.logging.FragmentNavigator;
@@ -120,6 +122,7 @@ public class SearchActivityTest {
         assertFalse(form.searchButton.isShown());
 
         form.getView().findViewById(R.id.btnReportProblems).performClick();
+        idle();
         assertEquals(activity.getString(R.string.msg_report_thanks), ShadowToast.getTextOfLatestToast());
         assertFalse(form.errorView.isShown());
     }
@@ -185,6 +188,106 @@ public class SearchActivityTest {
         assertEquals(found, results().adapter.getItemCount());
     }
 
+    @Test
+    public void fabTogglesFormAndFilters() {
+        search("Lisb", 0);
+        assertTrue(filters().isVisible());
+        assertFalse(activity.appBarLayout.isExpanded());
+        activity.searchFab.performClick();
+        idle();
+        // While collapsed, the FAB only expands the app bar.
+        assertTrue(activity.appBarLayout.isExpanded());
+        assertTrue(filters().isVisible());
+
+        activity.searchFab.performClick();
+        idle();
+        assertTrue(activity.searchFormFragment.isVisible());
+        activity.searchFab.performClick();
+        idle();
+        assertTrue(filters().isVisible());
+        assertFalse(activity.searchFormFragment.isVisible());
+    }
+
+    @Test
+    public void filterChangeRefillsGridAndTitle() {
+        search("Lisb", 0);
+        assertEquals(3, results().adapter.getItemCount());
+        SearchFiltersRangeFragment range = null;
+        for (Fragment page : filters().getChildFragmentManager().getFragments()) {
+            if (page instanceof SearchFiltersRangeFragment) {
+                range = (SearchFiltersRangeFragment) page;
+            }
+        }
+        new PriceRangeChangeListener(range).onRangeSeekBarValuesChanged(range.priceRangeSeekBar, 0, 100);
+        waitUntil(() -> results().adapter.getItemCount() == 2);
+        assertEquals(2, results().recyclerView.getChildCount());
+        assertEquals(activity.getString(R.string.searchInFormatFound, 2, "LISBON"),
+                activity.collapsingToolBarLayout.getTitle().toString());
+    }
+
+    @Test
+    public void emptyResultsShowTextWithLinksAndFeedbackThanksOnce() throws InterruptedException {
+        search("Toky", 0);
+        SearchResultsFragment list = results();
+        assertEquals(0, list.adapter.getItemCount());
+        assertTrue(list.emptyView.isShown());
+        Spanned text = (Spanned) list.emptyTextView.getText();
+        assertTrue(text.getSpans(0, text.length(), URLSpan.class).length > 0);
+
+        View feedback = list.getView().findViewById(R.id.btnFeedback);
+        feedback.performClick();
+        idle();
+        assertEquals(activity.getString(R.string.msg_feedback_thanks), ShadowToast.getTextOfLatestToast());
+        feedback.performClick();
+        idle();
+        assertEquals(1, ShadowToast.shownToastCount());
+        Thread.sleep(3100);
+        feedback.performClick();
+        idle();
+        assertEquals(activity.getString(R.string.msg_error_too_much_requests), ShadowToast.getTextOfLatestToast());
+        assertEquals(2, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void helpMenuAndBlogButton() {
+        shadowOf(activity).clickMenuItem(R.id.helpMenu);
+        idle();
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("tag.dialog.info"));
+
+        activity.findViewById(R.id.btnBlog).performClick();
+        idle();
+        Intent blog = shadowOf(activity).getNextStartedActivity();
+        assertEquals("http://blog.example", blog.getStringExtra("extra.url"));
+    }
+
+    @Test
+    public void homeExpandsToTheFormAndTitleCollapses() {
+        search("Lisb", 0);
+        shadowOf(activity).clickMenuItem(android.R.id.home);
+        idle();
+        assertTrue(activity.appBarLayout.isExpanded());
+        assertTrue(activity.searchFormFragment.isVisible());
+
+        activity.findViewById(R.id.titleClickContainer).performClick();
+        idle();
+        assertFalse(activity.appBarLayout.isExpanded());
+    }
+
+    @Test
+    public void backExpandsThenGoesToTheFormThenExits() {
+        search("Lisb", 0);
+        activity.onBackPressed();
+        idle();
+        assertTrue(activity.appBarLayout.isExpanded());
+        assertTrue(filters().isVisible());
+        activity.onBackPressed();
+        idle();
+        assertTrue(activity.searchFormFragment.isVisible());
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
     /** Picks the first suggestion for the typed text, as a tap on the dropdown does. */
     private void pickPlace(String typed) {
         SearchFormFragment form = activity.searchFormFragment;
@@ -208,6 +311,11 @@ public class SearchActivityTest {
     private SearchResultsFragment results() {
         return (SearchResultsFragment) FragmentNavigator.getInstance(activity.getSupportFragmentManager())
                 .findFragment(SearchResultsFragment.class);
+    }
+
+    private SearchFiltersPagerFragment filters() {
+        return (SearchFiltersPagerFragment) FragmentNavigator.getInstance(activity.getSupportFragmentManager())
+                .findFragment(SearchFiltersPagerFragment.class);
     }
 
     /** The fragment in the list/map container. */
