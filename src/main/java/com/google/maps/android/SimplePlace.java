@@ -7,10 +7,6 @@ import com.google.android.gms.maps.model.LatLng;
  */
 public class SimplePlace extends Place {
 
-    public SimplePlace() {
-        super();
-    }
-
     public void setLatLng(LatLng latLng) {
         mLatLng = latLng;
     }

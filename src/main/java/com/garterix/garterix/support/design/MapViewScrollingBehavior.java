@@ -1,6 +1,6 @@
 /*
  * Extends the app bar scrolling behaviour for a CoordinatorLayout child and holds a weak reference
- * to a view of type p, on which attachTouchListener installs a MapTouchListener. Two callbacks,
+ * to a view of type MapView, on which attachTouchListener installs a MapTouchListener. Two callbacks,
  * onLayoutChild and onDependentViewChanged, check that reference before returning the
  * superclass result. Every other override forwards its arguments to the superclass and returns its
  * answer unchanged.
