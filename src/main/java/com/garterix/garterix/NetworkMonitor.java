@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.support.v4.net.ConnectivityManagerCompat;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -19,6 +20,8 @@ public class NetworkMonitor {
     //Saves the state of the network
     NetworkInfo networkInfo;
     final IntentFilter intentFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
+
+    ConnectivityManagerCompat connectivityHelper;
 
     //Receives broadcast notifications of network connectivity state changes.
     NetworkReceiver receiver = new NetworkReceiver(this);
