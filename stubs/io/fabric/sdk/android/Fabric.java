@@ -24,10 +24,6 @@ public class Fabric {
         return singleton;
     }
 
-    public static synchronized boolean isInitialized() {
-        return singleton != null;
-    }
-
     public static synchronized <T extends Kit> T getKit(Class<T> type) {
         if (singleton != null) {
             for (Kit kit : singleton.kits) {

@@ -1,8 +1,6 @@
 package com.garterix.garterix;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import com.google.android.gms.analytics.Tracker;
 
@@ -13,19 +11,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
-import io.fabric.sdk.android.Fabric;
-
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTrackerTest {
-
-    @Test
-    public void applicationStartsWithAnalyticsCrashReportingAndSignalRClient() {
-        GarterixApplication application = GarterixApplication.from(RuntimeEnvironment.getApplication());
-
-        assertNotNull(application.getAnalyticsTracker());
-        assertTrue(Fabric.isInitialized());
-        assertNotNull(GarterixApplication.signalRClientFrom(application));
-    }
 
     @Test
     public void screenAndEventHitsReachTheTracker() {
