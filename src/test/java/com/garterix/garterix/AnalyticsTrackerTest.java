@@ -1,6 +1,7 @@
 package com.garterix.garterix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import com.google.android.gms.analytics.Tracker;
 
@@ -11,8 +12,20 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
+import com.crashlytics.android.Crashlytics;
+import io.fabric.sdk.android.Fabric;
+
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTrackerTest {
+
+    @Test
+    public void applicationStartsWithAnalyticsCrashReportingAndSignalRClient() {
+        GarterixApplication application = GarterixApplication.from(RuntimeEnvironment.getApplication());
+
+        assertNotNull(application.getAnalyticsTracker());
+        assertNotNull(Fabric.getKit(Crashlytics.class));
+        assertNotNull(GarterixApplication.signalRClientFrom(application));
+    }
 
     @Test
     public void screenAndEventHitsReachTheTracker() {

@@ -134,4 +134,12 @@ public class CalendarPickerDialogFragmentTest {
         click(R.id.positiveButton);
         assertEquals(Arrays.asList(day(14), day(15), day(16), day(17), day(18)), handed.get(0));
     }
+
+    @Test
+    public void oneChosenDaySurvivesRecreation() {
+        tap(14);
+        controller.recreate();
+        idle();
+        assertEquals(days(14), new HashSet<>(selected()));
+    }
 }
