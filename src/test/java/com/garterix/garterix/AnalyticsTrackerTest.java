@@ -2,7 +2,6 @@ package com.garterix.garterix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import com.google.android.gms.analytics.Tracker;
 
@@ -13,6 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
+import com.crashlytics.android.Crashlytics;
 import io.fabric.sdk.android.Fabric;
 
 @RunWith(RobolectricTestRunner.class)
@@ -23,7 +23,7 @@ public class AnalyticsTrackerTest {
         GarterixApplication application = GarterixApplication.from(RuntimeEnvironment.getApplication());
 
         assertNotNull(application.getAnalyticsTracker());
-        assertTrue(Fabric.isInitialized());
+        assertNotNull(Fabric.getKit(Crashlytics.class));
         assertNotNull(GarterixApplication.signalRClientFrom(application));
     }
 
