@@ -903,6 +903,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             FragmentNavigator.getInstance(fragmentManager)
                     .removeFragments(searchFiltersFragment)
                     .commit();
+            // Done now, so that showSearchForm or showFilters below adds one of them back.
+            fragmentManager.executePendingTransactions();
         }
 
         // After recreation the app bar is scrollable and the full state is restored. On a fresh

@@ -105,7 +105,9 @@ public class SearchFiltersPagerFragment extends Fragment implements SearchFilter
      */
     @Override public void onDetach() {
         super.onDetach();
-        pagerAdapter.fragments.clear();
+        // Null when the fragment is removed before its activity was created (SearchActivity's
+        // recreation).
+        if (pagerAdapter != null) pagerAdapter.fragments.clear();
     }
 
     @Override public void onActivityCreated(Bundle savedInstanceState) {

@@ -1,12 +1,20 @@
 package com.garterix.garterix;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
+import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.provider.Settings;
+import android.speech.RecognitionService;
+import android.speech.RecognizerIntent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.URLSpan;
+import android.view.MenuItem;
 import android.view.View;
 
 import com.garterix.garterix.logging.FragmentNavigator;
@@ -22,8 +30,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -46,9 +56,15 @@ public class SearchActivityTest {
     private SearchActivity activity;
 
     @Before
-    public void launch() throws IOException {
+    public void launch() throws Exception {
         if (hub == null) {
             hub = SearchHub.start(0);
+        }
+        // A fresh process: these singletons are built on the first context that asks for them.
+        for (Class<?> singleton : new Class<?>[]{NetworkMonitor.class, GoogleApiClientHelper.class}) {
+            Field instance = singleton.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
         }
         System.setProperty("garterix.hub.url", hub.getUrl());
         Context context = RuntimeEnvironment.getApplication();
@@ -182,6 +198,7 @@ public class SearchActivityTest {
         assertEquals(1, activity.tabsLayout.getSelectedTabPosition());
         assertSame(activity.searchMapFragment, shownResults());
         assertTrue(activity.searchFormFragment.hasSelectedPlace());
+        assertTrue(filters().isVisible());
 
         activity.tabsLayout.getTabAt(0).select();
         idle();
@@ -286,6 +303,59 @@ public class SearchActivityTest {
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void offlineShowsTheNetworkMessageAndTheStatusItemOpensSettings() {
+        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        shadowOf(connectivity).clearAllNetworks();
+        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idle();
+        MenuItem status = activity.toolbar.getMenu().findItem(R.id.statusMenu);
+        assertTrue(status.isVisible());
+        assertEquals(activity.getString(R.string.no_internet_connection), status.getTitle().toString());
+
+        pickPlace("Lisb");
+        activity.searchFormFragment.searchButton.performClick();
+        assertEquals(activity.getString(R.string.msg_check_network), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.searchController.isSearching());
+
+        shadowOf(activity).clickMenuItem(R.id.statusMenu);
+        assertEquals(Settings.ACTION_WIRELESS_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void backCancelsARunningSearch() {
+        pickPlace("Par");
+        activity.searchFormFragment.searchButton.performClick();
+        assertTrue(activity.searchController.isSearching());
+        activity.onBackPressed();
+        idle();
+        assertFalse(activity.searchController.isSearching());
+        assertFalse(activity.isFinishing());
+        assertTrue(activity.searchFormFragment.searchButton.isShown());
+    }
+
+    @Test
+    public void voiceInputFillsThePlaceField() {
+        ResolveInfo recognizer = new ResolveInfo();
+        recognizer.serviceInfo = new ServiceInfo();
+        recognizer.serviceInfo.packageName = "recognizer";
+        recognizer.serviceInfo.name = "Recognizer";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(RecognitionService.SERVICE_INTERFACE), recognizer);
+        activity = controller.recreate().get();
+        idle();
+        SearchFormFragment form = activity.searchFormFragment;
+        form.voiceInputButton.performClick();
+        Intent voice = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, voice.getAction());
+
+        Intent heard = new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS,
+                new ArrayList<>(Arrays.asList("Lisbon", "Lisburn")));
+        shadowOf(activity).receiveResult(voice, Activity.RESULT_OK, heard);
+        idle();
+        assertEquals("Lisbon", form.placesAutocomplete.getText().toString());
     }
 
     /** Picks the first suggestion for the typed text, as a tap on the dropdown does. */
