@@ -17,6 +17,7 @@ import android.text.style.URLSpan;
 import android.view.MenuItem;
 import android.view.View;
 
+import com.garterix.android.signalr.SignalRClient;
 import com.garterix.garterix.logging.FragmentNavigator;
 import com.garterix.hub.SearchHub;
 
@@ -398,7 +399,7 @@ public class SearchActivityTest {
     }
 
     /** Runs the main looper while the hub answers on other threads, until done or 20 s. */
-    private static void waitUntil(BooleanSupplier done) {
+    private void waitUntil(BooleanSupplier done) {
         for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             try {
                 Thread.sleep(50);
@@ -407,6 +408,8 @@ public class SearchActivityTest {
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
-        assertTrue("timed out", done.getAsBoolean());
+        SignalRClient client = activity.searchController;
+        assertTrue("timed out; searching " + client.isSearching() + ", error " + client.hasError()
+                + ", results " + client.getResultItems().size(), done.getAsBoolean());
     }
 }
