@@ -1,10 +1,15 @@
 package com.garterix.garterix;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.provider.Settings;
@@ -18,6 +23,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import com.garterix.android.signalr.SignalRClient;
+import com.garterix.garterix.googlesamples.FetchAddressIntentService;
 import com.garterix.garterix.logging.FragmentNavigator;
 import com.garterix.hub.SearchHub;
 
@@ -29,12 +35,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -359,6 +370,44 @@ public class SearchActivityTest {
         assertEquals("Lisbon", form.placesAutocomplete.getText().toString());
     }
 
+    @Test
+    @Config(shadows = OneAddressGeocoder.class)
+    public void typedPlaceWithNoSuggestionIsGeocodedAndSearched() {
+        OneAddressGeocoder.address = address("Cascais", "Cascais, Portugal", 38.6979, -9.4215);
+        SearchFormFragment form = activity.searchFormFragment;
+        form.placesAutocomplete.setText("Cascais");
+        idle();
+        assertEquals(0, form.placesAdapter.getCount());
+        form.searchButton.performClick();
+        runStartedService();
+        waitUntil(() -> activity.searchController.isCompleted());
+        idle();
+        int found = results().adapter.getItemCount();
+        assertTrue(found > 0);
+        assertEquals(activity.getString(R.string.searchInFormatFound, found, "CASCAIS"),
+                activity.collapsingToolBarLayout.getTitle().toString());
+    }
+
+    @Test
+    @Config(shadows = OneAddressGeocoder.class)
+    public void currentLocationPrefillsTitleAndForm() {
+        OneAddressGeocoder.address = address("Lisbon", "Rua Augusta, Lisbon", 38.7100, -9.1370);
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(38.7100);
+        here.setLongitude(-9.1370);
+        here.setTime(System.currentTimeMillis());
+        LocationManager locations = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        // Coming back to the screen attaches the Play services client again, which asks for the address.
+        controller.pause().stop().start().resume();
+        runStartedService();
+        assertEquals(activity.getString(R.string.searchInFormat, "Rua Augusta, Lisbon"),
+                activity.collapsingToolBarLayout.getTitle().toString());
+        assertEquals("Rua Augusta, Lisbon", activity.searchFormFragment.getPlaceName());
+    }
+
     /** Picks the first suggestion for the typed text, as a tap on the dropdown does. */
     private void pickPlace(String typed) {
         SearchFormFragment form = activity.searchFormFragment;
@@ -387,6 +436,47 @@ public class SearchActivityTest {
     private SearchFiltersPagerFragment filters() {
         return (SearchFiltersPagerFragment) FragmentNavigator.getInstance(activity.getSupportFragmentManager())
                 .findFragment(SearchFiltersPagerFragment.class);
+    }
+
+    /** Plays Android's part: the last address-lookup service started handles its intent. */
+    private void runStartedService() {
+        Intent started = null;
+        for (Intent next; (next = shadowOf(activity.getApplication()).getNextStartedService()) != null; ) {
+            started = next;
+        }
+        Robolectric.buildIntentService(FetchAddressIntentService.class, started).create().handleIntent();
+        idle();
+    }
+
+    private static Address address(String locality, String line, double lat, double lng) {
+        Address address = new Address(Locale.US);
+        address.setLocality(locality);
+        address.setAddressLine(0, line);
+        address.setLatitude(lat);
+        address.setLongitude(lng);
+        return address;
+    }
+
+    /** A Geocoder that knows one address. */
+    @Implements(Geocoder.class)
+    public static class OneAddressGeocoder {
+        static Address address;
+
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            return Collections.singletonList(address);
+        }
+
+        @Implementation
+        protected List<Address> getFromLocationName(String name, int maxResults) {
+            return name.equalsIgnoreCase(address.getLocality())
+                    ? Collections.singletonList(address) : Collections.<Address>emptyList();
+        }
     }
 
     /** The fragment in the list/map container. */
