@@ -65,7 +65,7 @@ public class StartApp {
 
     /** Prints each shown text (a field's hint when it is empty), and the collapsing title. */
     private static void printTexts(View view) {
-        if (!view.isShown()) {
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
             return;
         }
         CharSequence text = null;
