@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.location.Address;
@@ -406,6 +407,26 @@ public class SearchActivityTest {
         assertEquals(activity.getString(R.string.searchInFormat, "Rua Augusta, Lisbon"),
                 activity.collapsingToolBarLayout.getTitle().toString());
         assertEquals("Rua Augusta, Lisbon", activity.searchFormFragment.getPlaceName());
+    }
+
+    @Test
+    public void myLocationOnTheMapAsksForLocationAndCentresOnTheSearch() {
+        search("Lisb", 0);
+        activity.tabsLayout.getTabAt(1).select();
+        idle();
+        SearchMapFragment map = activity.searchMapFragment;
+        map.getView().findViewById(R.id.btnMyLocation).performClick();
+        idle();
+        String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, asked[0]);
+        assertFalse(activity.appBarLayout.isExpanded());
+        assertEquals(activity.searchController.getRequest().location.lat,
+                map.map.getCameraPosition().target.latitude, 1e-6);
+
+        shadowOf(activity.getApplication()).grantPermissions(asked);
+        activity.onRequestPermissionsResult(0, asked,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        assertTrue(map.map.isMyLocationEnabled());
     }
 
     /** Picks the first suggestion for the typed text, as a tap on the dropdown does. */
