@@ -25,7 +25,9 @@ import android.view.View;
 
 import com.garterix.android.signalr.SignalRClient;
 import com.garterix.garterix.googlesamples.FetchAddressIntentService;
+import com.garterix.garterix.logging.DateFormatter;
 import com.garterix.garterix.logging.FragmentNavigator;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.garterix.hub.SearchHub;
 
 import org.junit.Before;
@@ -44,6 +46,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -104,7 +107,22 @@ public class SearchActivityTest {
 
     @Test
     public void searchShowsResultsTitleTabsAndFab() {
+        SearchFormFragment form = activity.searchFormFragment;
+        form.datesRangeText.performClick();
+        idle();
+        CalendarPickerDialogFragment picker =
+                (CalendarPickerDialogFragment) form.getChildFragmentManager().findFragmentByTag("calendar");
+        Calendar checkin = Calendar.getInstance();
+        checkin.add(Calendar.DAY_OF_MONTH, 3);
+        Calendar checkout = (Calendar) checkin.clone();
+        checkout.add(Calendar.DAY_OF_MONTH, 2);
+        picker.calendarView.selectRange(CalendarDay.from(checkin), CalendarDay.from(checkout));
+        picker.getDialog().findViewById(R.id.positiveButton).performClick();
+        idle();
+
         search("Lisb", 1);
+        assertEquals(DateFormatter.formatIsoDate(checkin.getTime()), activity.searchController.getRequest().checkin);
+        assertEquals(DateFormatter.formatIsoDate(checkout.getTime()), activity.searchController.getRequest().checkout);
         int found = results().adapter.getItemCount();
         assertTrue(found > 0);
         assertEquals("2", activity.searchController.getRequest().numOfGuests);
