@@ -1,15 +1,33 @@
 package com.garterix.garterix;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.provider.Settings;
+import android.speech.RecognitionService;
+import android.speech.RecognizerIntent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.URLSpan;
+import android.view.MenuItem;
 import android.view.View;
 
+import com.garterix.android.signalr.SignalRClient;
+import com.garterix.garterix.googlesamples.FetchAddressIntentService;
+import com.garterix.garterix.logging.DateFormatter;
 import com.garterix.garterix.logging.FragmentNavigator;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.garterix.hub.SearchHub;
 
 import org.junit.Before;
@@ -20,10 +38,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -46,9 +72,15 @@ public class SearchActivityTest {
     private SearchActivity activity;
 
     @Before
-    public void launch() throws IOException {
+    public void launch() throws Exception {
         if (hub == null) {
             hub = SearchHub.start(0);
+        }
+        // A fresh process: these singletons are built on the first context that asks for them.
+        for (Class<?> singleton : new Class<?>[]{NetworkMonitor.class, GoogleApiClientHelper.class}) {
+            Field instance = singleton.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
         }
         System.setProperty("garterix.hub.url", hub.getUrl());
         Context context = RuntimeEnvironment.getApplication();
@@ -75,7 +107,22 @@ public class SearchActivityTest {
 
     @Test
     public void searchShowsResultsTitleTabsAndFab() {
+        SearchFormFragment form = activity.searchFormFragment;
+        form.datesRangeText.performClick();
+        idle();
+        CalendarPickerDialogFragment picker =
+                (CalendarPickerDialogFragment) form.getChildFragmentManager().findFragmentByTag("calendar");
+        Calendar checkin = Calendar.getInstance();
+        checkin.add(Calendar.DAY_OF_MONTH, 3);
+        Calendar checkout = (Calendar) checkin.clone();
+        checkout.add(Calendar.DAY_OF_MONTH, 2);
+        picker.calendarView.selectRange(CalendarDay.from(checkin), CalendarDay.from(checkout));
+        picker.getDialog().findViewById(R.id.positiveButton).performClick();
+        idle();
+
         search("Lisb", 1);
+        assertEquals(DateFormatter.formatIsoDate(checkin.getTime()), activity.searchController.getRequest().checkin);
+        assertEquals(DateFormatter.formatIsoDate(checkout.getTime()), activity.searchController.getRequest().checkout);
         int found = results().adapter.getItemCount();
         assertTrue(found > 0);
         assertEquals("2", activity.searchController.getRequest().numOfGuests);
@@ -182,6 +229,7 @@ public class SearchActivityTest {
         assertEquals(1, activity.tabsLayout.getSelectedTabPosition());
         assertSame(activity.searchMapFragment, shownResults());
         assertTrue(activity.searchFormFragment.hasSelectedPlace());
+        assertTrue(filters().isVisible());
 
         activity.tabsLayout.getTabAt(0).select();
         idle();
@@ -288,6 +336,117 @@ public class SearchActivityTest {
         assertTrue(activity.isFinishing());
     }
 
+    @Test
+    public void offlineShowsTheNetworkMessageAndTheStatusItemOpensSettings() {
+        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        shadowOf(connectivity).clearAllNetworks();
+        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idle();
+        MenuItem status = activity.toolbar.getMenu().findItem(R.id.statusMenu);
+        assertTrue(status.isVisible());
+        assertEquals(activity.getString(R.string.no_internet_connection), status.getTitle().toString());
+
+        pickPlace("Lisb");
+        activity.searchFormFragment.searchButton.performClick();
+        assertEquals(activity.getString(R.string.msg_check_network), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.searchController.isSearching());
+
+        shadowOf(activity).clickMenuItem(R.id.statusMenu);
+        assertEquals(Settings.ACTION_WIRELESS_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void backCancelsARunningSearch() {
+        pickPlace("Par");
+        activity.searchFormFragment.searchButton.performClick();
+        assertTrue(activity.searchController.isSearching());
+        activity.onBackPressed();
+        idle();
+        assertFalse(activity.searchController.isSearching());
+        assertFalse(activity.isFinishing());
+        assertTrue(activity.searchFormFragment.searchButton.isShown());
+    }
+
+    @Test
+    public void voiceInputFillsThePlaceField() {
+        ResolveInfo recognizer = new ResolveInfo();
+        recognizer.serviceInfo = new ServiceInfo();
+        recognizer.serviceInfo.packageName = "recognizer";
+        recognizer.serviceInfo.name = "Recognizer";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(RecognitionService.SERVICE_INTERFACE), recognizer);
+        activity = controller.recreate().get();
+        idle();
+        SearchFormFragment form = activity.searchFormFragment;
+        form.voiceInputButton.performClick();
+        Intent voice = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, voice.getAction());
+
+        Intent heard = new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS,
+                new ArrayList<>(Arrays.asList("Lisbon", "Lisburn")));
+        shadowOf(activity).receiveResult(voice, Activity.RESULT_OK, heard);
+        idle();
+        assertEquals("Lisbon", form.placesAutocomplete.getText().toString());
+    }
+
+    @Test
+    @Config(shadows = OneAddressGeocoder.class)
+    public void typedPlaceWithNoSuggestionIsGeocodedAndSearched() {
+        OneAddressGeocoder.address = address("Cascais", "Cascais, Portugal", 38.6979, -9.4215);
+        SearchFormFragment form = activity.searchFormFragment;
+        form.placesAutocomplete.setText("Cascais");
+        idle();
+        assertEquals(0, form.placesAdapter.getCount());
+        form.searchButton.performClick();
+        runStartedService();
+        waitUntil(() -> activity.searchController.isCompleted());
+        idle();
+        int found = results().adapter.getItemCount();
+        assertTrue(found > 0);
+        assertEquals(activity.getString(R.string.searchInFormatFound, found, "CASCAIS"),
+                activity.collapsingToolBarLayout.getTitle().toString());
+    }
+
+    @Test
+    @Config(shadows = OneAddressGeocoder.class)
+    public void currentLocationPrefillsTitleAndForm() {
+        OneAddressGeocoder.address = address("Lisbon", "Rua Augusta, Lisbon", 38.7100, -9.1370);
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(38.7100);
+        here.setLongitude(-9.1370);
+        here.setTime(System.currentTimeMillis());
+        LocationManager locations = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        // Coming back to the screen attaches the Play services client again, which asks for the address.
+        controller.pause().stop().start().resume();
+        runStartedService();
+        assertEquals(activity.getString(R.string.searchInFormat, "Rua Augusta, Lisbon"),
+                activity.collapsingToolBarLayout.getTitle().toString());
+        assertEquals("Rua Augusta, Lisbon", activity.searchFormFragment.getPlaceName());
+    }
+
+    @Test
+    public void myLocationOnTheMapAsksForLocationAndCentresOnTheSearch() {
+        search("Lisb", 0);
+        activity.tabsLayout.getTabAt(1).select();
+        idle();
+        SearchMapFragment map = activity.searchMapFragment;
+        map.getView().findViewById(R.id.btnMyLocation).performClick();
+        idle();
+        String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, asked[0]);
+        assertFalse(activity.appBarLayout.isExpanded());
+        assertEquals(activity.searchController.getRequest().location.lat,
+                map.map.getCameraPosition().target.latitude, 1e-6);
+
+        shadowOf(activity.getApplication()).grantPermissions(asked);
+        activity.onRequestPermissionsResult(0, asked,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        assertTrue(map.map.isMyLocationEnabled());
+    }
+
     /** Picks the first suggestion for the typed text, as a tap on the dropdown does. */
     private void pickPlace(String typed) {
         SearchFormFragment form = activity.searchFormFragment;
@@ -318,6 +477,47 @@ public class SearchActivityTest {
                 .findFragment(SearchFiltersPagerFragment.class);
     }
 
+    /** Plays Android's part: the last address-lookup service started handles its intent. */
+    private void runStartedService() {
+        Intent started = null;
+        for (Intent next; (next = shadowOf(activity.getApplication()).getNextStartedService()) != null; ) {
+            started = next;
+        }
+        Robolectric.buildIntentService(FetchAddressIntentService.class, started).create().handleIntent();
+        idle();
+    }
+
+    private static Address address(String locality, String line, double lat, double lng) {
+        Address address = new Address(Locale.US);
+        address.setLocality(locality);
+        address.setAddressLine(0, line);
+        address.setLatitude(lat);
+        address.setLongitude(lng);
+        return address;
+    }
+
+    /** A Geocoder that knows one address. */
+    @Implements(Geocoder.class)
+    public static class OneAddressGeocoder {
+        static Address address;
+
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            return Collections.singletonList(address);
+        }
+
+        @Implementation
+        protected List<Address> getFromLocationName(String name, int maxResults) {
+            return name.equalsIgnoreCase(address.getLocality())
+                    ? Collections.singletonList(address) : Collections.<Address>emptyList();
+        }
+    }
+
     /** The fragment in the list/map container. */
     private Fragment shownResults() {
         return activity.getSupportFragmentManager().findFragmentById(R.id.mapContainer);
@@ -328,7 +528,7 @@ public class SearchActivityTest {
     }
 
     /** Runs the main looper while the hub answers on other threads, until done or 20 s. */
-    private static void waitUntil(BooleanSupplier done) {
+    private void waitUntil(BooleanSupplier done) {
         for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             try {
                 Thread.sleep(50);
@@ -337,6 +537,8 @@ public class SearchActivityTest {
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
-        assertTrue("timed out", done.getAsBoolean());
+        SignalRClient client = activity.searchController;
+        assertTrue("timed out; searching " + client.isSearching() + ", error " + client.hasError()
+                + ", results " + client.getResultItems().size(), done.getAsBoolean());
     }
 }
