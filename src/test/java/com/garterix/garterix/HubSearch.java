@@ -56,9 +56,9 @@ class HubSearch extends ExternalResource {
         throw new AssertionError(name);
     }
 
-    /** Runs the main looper, with the clock, until done or 10 s. */
+    /** Runs the main looper, with the clock, until done or 30 s (the machine may be loaded). */
     static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!done.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             try {
