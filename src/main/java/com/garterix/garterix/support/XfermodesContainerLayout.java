@@ -144,8 +144,8 @@ public class XfermodesContainerLayout extends FrameLayout {
 		
 		// The capture runs only once per reveal, on the first draw after startReveal.
 		if(capturePending){
-			// Cleared so later frames, and the cache's own draw below, reuse the same bitmap
-			// instead of capturing again.
+			// Cleared first: getDrawingCache draws this view again, and that draw and later frames
+			// must reuse the same bitmap instead of capturing again.
 			capturePending = false;
 
 			// grab everything we've drawn so far and cache it
