@@ -37,7 +37,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collection;
 
@@ -61,7 +60,7 @@ public class SearchMapFragmentTest {
         fragment.updateTargetMarker(new LatLng(HubSearch.PORTO.location.lat, HubSearch.PORTO.location.lng));
         hub.search();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        HubSearch.await(() -> fragment.clusterManager != null && shownResults() == 14);
+        HubSearch.await(() -> fragment.clusterManager != null && shownResults() == hub.client().getResultItems().size());
     }
 
     /** Results shown on their own marker or counted on a cluster's marker. */
