@@ -12,6 +12,7 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
@@ -61,6 +62,7 @@ public class SupportMapFragment extends Fragment {
 
     private class MapSurface extends View {
         private final Paint markerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        private float downX, downY;
 
         MapSurface(Context context) {
             super(context);
@@ -75,7 +77,13 @@ public class SupportMapFragment extends Fragment {
 
         @Override
         public boolean onTouchEvent(MotionEvent event) {
-            if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+            if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+                downX = event.getX();
+                downY = event.getY();
+            }
+            // A touch that ends where it began is a tap; one that moved is a drag, and hits no marker.
+            if (event.getActionMasked() == MotionEvent.ACTION_UP
+                    && Math.hypot(event.getX() - downX, event.getY() - downY) <= ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
                 return map.tap(event.getX(), event.getY());
             }
             return event.getActionMasked() == MotionEvent.ACTION_DOWN;
