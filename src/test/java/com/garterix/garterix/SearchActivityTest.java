@@ -42,7 +42,10 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -145,17 +148,21 @@ public class SearchActivityTest {
     }
 
     @Test
-    public void cancelStopsARunningSearch() {
-        SearchFormFragment form = activity.searchFormFragment;
-        pickPlace("Par");
-        form.searchButton.performClick();
-        assertTrue(activity.searchController.isSearching());
-        assertEquals(View.VISIBLE, form.cancelSearchButton.getVisibility());
-        form.cancelSearchButton.performClick();
-        idle();
-        assertFalse(activity.searchController.isSearching());
-        assertTrue(form.searchButton.isShown());
-        assertFalse(form.progressContainer.isShown());
+    public void cancelStopsARunningSearch() throws IOException {
+        // a hub that takes the connection and never answers, so the search is still running at cancel
+        try (ServerSocket silentHub = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            System.setProperty("garterix.hub.url", "http://127.0.0.1:" + silentHub.getLocalPort());
+            SearchFormFragment form = activity.searchFormFragment;
+            pickPlace("Par");
+            form.searchButton.performClick();
+            assertTrue(activity.searchController.isSearching());
+            assertEquals(View.VISIBLE, form.cancelSearchButton.getVisibility());
+            form.cancelSearchButton.performClick();
+            idle();
+            assertFalse(activity.searchController.isSearching());
+            assertTrue(form.searchButton.isShown());
+            assertFalse(form.progressContainer.isShown());
+        }
     }
 
     @Test
