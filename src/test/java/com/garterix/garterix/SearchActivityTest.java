@@ -167,11 +167,7 @@ public class SearchActivityTest {
 
     @Test
     public void failedSearchShowsTheErrorPanel() {
-        System.setProperty("garterix.hub.url", "http://127.0.0.1:9");
-        SearchFormFragment form = activity.searchFormFragment;
-        pickPlace("Par");
-        form.searchButton.performClick();
-        waitUntil(() -> form.errorView.isShown());
+        SearchFormFragment form = failSearch();
         assertTrue(activity.searchController.hasError());
         assertFalse(form.searchButton.isShown());
 
@@ -181,13 +177,19 @@ public class SearchActivityTest {
         assertFalse(form.errorView.isShown());
     }
 
-    @Test
-    public void searchAgainAfterAnError() {
+    /** A search against a port where no hub listens, until the error panel shows. */
+    private SearchFormFragment failSearch() {
         System.setProperty("garterix.hub.url", "http://127.0.0.1:9");
         SearchFormFragment form = activity.searchFormFragment;
         pickPlace("Par");
         form.searchButton.performClick();
         waitUntil(() -> form.errorView.isShown());
+        return form;
+    }
+
+    @Test
+    public void searchAgainAfterAnError() {
+        SearchFormFragment form = failSearch();
 
         System.setProperty("garterix.hub.url", hub.getUrl());
         form.searchAgainButton.performClick();
