@@ -84,12 +84,13 @@ public class SearchFiltersPagerFragment extends Fragment implements SearchFilter
 
     /**
      * Leaves the flag false only when every page reports a successful reset; a null adapter also
-     * clears it.
+     * clears it. A pager taken off the screen has no pages: the flag stays set and the reset runs
+     * when it shows again.
      */
     @Deprecated
     public void updateResetFlag() {
-        resetFilters = false;
-        if (pagerAdapter != null) {
+        resetFilters = !isAdded();
+        if (pagerAdapter != null && isAdded()) {
             // The flag stays set while any page fails to reset its filters.
             for (int i = 0; i < pagerAdapter.getCount(); i++) {
                 if (!((SearchFiltersBaseFragment) pagerAdapter.getItem(i)).resetFilters()) {

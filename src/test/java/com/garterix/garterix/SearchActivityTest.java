@@ -17,6 +17,7 @@ import android.provider.Settings;
 import android.speech.RecognitionService;
 import android.speech.RecognizerIntent;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.AppCompatSpinner;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.URLSpan;
@@ -280,6 +281,33 @@ public class SearchActivityTest {
         assertEquals(2, results().recyclerView.getChildCount());
         assertEquals(activity.getString(R.string.searchInFormatFound, 2, "LISBON"),
                 activity.collapsingToolBarLayout.getTitle().toString());
+    }
+
+    @Test
+    public void searchAgainFromTheFormStartsWithClearedFilters() {
+        search("Port", 1);
+        filters().moreFiltersButton.performClick();
+        idle();
+        propertySpinner().setSelection(3);
+        waitUntil(() -> results().adapter.getItemCount() < activity.searchController.getResultItems().size());
+
+        activity.searchFab.performClick();
+        idle();
+        activity.searchFab.performClick();
+        idle();
+        assertTrue(activity.searchFormFragment.isVisible());
+        search("Port", 3);
+        assertEquals("4", activity.searchController.getRequest().numOfGuests);
+        int found = activity.searchController.getResultItems().size();
+        waitUntil(() -> results().adapter.getItemCount() == found);
+        assertEquals(activity.getString(R.string.searchInFormatFound, found, "PORTO"),
+                activity.collapsingToolBarLayout.getTitle().toString());
+        assertTrue(filters().isVisible());
+        assertEquals(0, propertySpinner().getSelectedItemPosition());
+    }
+
+    private AppCompatSpinner propertySpinner() {
+        return filters().pagerAdapter.getItem(1).getView().findViewById(R.id.propertyTypeSpinner);
     }
 
     @Test
