@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garterix.android.signalr.model.SearchResultItem;
@@ -68,16 +67,14 @@ public class SearchItemActivityTest {
         assertEquals(R.drawable.booking, shadowOf(activity.logoView.getDrawable()).getCreatedFromResId());
     }
 
-    /** Waits for a loaded photo (not the placeholder) that was not shown before; answers its colour. */
+    /** Waits for the shown child's loaded photo (not the placeholder) not shown before; answers its colour. */
     private static int nextLoadedPhotoColour(SearchItemActivity activity, Set<Drawable> seen) {
         Drawable[] loaded = new Drawable[1];
         HubSearch.await(() -> {
-            for (int i = 0; i < activity.photoView.getChildCount(); i++) {
-                Drawable photo = ((ImageView) activity.photoView.getChildAt(i)).getDrawable();
-                if (photo instanceof BitmapDrawable && shadowOf(photo).getCreatedFromResId() != R.drawable.ic_block_128dp
-                        && seen.add(photo)) {
-                    loaded[0] = photo;
-                }
+            Drawable photo = activity.photoView.getCurrentImageView().getDrawable();
+            if (photo instanceof BitmapDrawable && shadowOf(photo).getCreatedFromResId() != R.drawable.ic_block_128dp
+                    && seen.add(photo)) {
+                loaded[0] = photo;
             }
             return loaded[0] != null;
         });
@@ -92,9 +89,13 @@ public class SearchItemActivityTest {
         int first = nextLoadedPhotoColour(activity, seen);
 
         activity.findViewById(R.id.btnNext).performClick();
-        assertNotEquals(first, nextLoadedPhotoColour(activity, seen));
+        int second = nextLoadedPhotoColour(activity, seen);
+        assertNotEquals(first, second);
         activity.findViewById(R.id.btnPrev).performClick();
         assertEquals(first, nextLoadedPhotoColour(activity, seen));
+        // at the first photo Prev wraps around to the last
+        activity.findViewById(R.id.btnPrev).performClick();
+        assertEquals(second, nextLoadedPhotoColour(activity, seen));
     }
 
     @Test
