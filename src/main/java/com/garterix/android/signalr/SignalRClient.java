@@ -9,7 +9,6 @@ import com.github.signalr4j.client.Platform;
 import com.github.signalr4j.client.http.android.AndroidPlatformComponent;
 import com.github.signalr4j.client.hubs.HubConnection;
 import com.github.signalr4j.client.hubs.HubProxy;
-import com.github.signalr4j.client.transport.ServerSentEventsTransport;
 
 import com.garterix.android.signalr.callback.GarterixHubCallbackImpl;
 import com.garterix.android.signalr.filter.SearchFilter;
@@ -111,7 +110,7 @@ public class SignalRClient implements SearchSubscriber {
         currentRequest = request;
         state = 1;
         connect();
-        hubConnection.start(new ServerSentEventsTransport(logger)).done(new SearchCallback(this, request));
+        hubConnection.start(new StreamTransport(logger)).done(new SearchCallback(this, request));
     }
 
     @Override
