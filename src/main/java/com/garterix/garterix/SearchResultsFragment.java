@@ -8,6 +8,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.text.Html;
 import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
+import android.text.util.Linkify;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,6 +68,7 @@ public class SearchResultsFragment extends Fragment implements SearchSubscriber 
             String msg = getString(R.string.noResults);
             Spanned html = Html.fromHtml(msg);
             emptyTextView.setText(html);
+            Linkify.addLinks(emptyTextView, Linkify.ALL);
             emptyTextView.setMovementMethod(LinkMovementMethod.getInstance());
         }
     }
