@@ -28,6 +28,11 @@ import com.garterix.android.signalr.SignalRClient;
 import com.garterix.garterix.googlesamples.FetchAddressIntentService;
 import com.garterix.garterix.logging.DateFormatter;
 import com.garterix.garterix.logging.FragmentNavigator;
+import com.garterix.garterix.map.ClusterMapFragment;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
+import com.google.maps.android.clustering.Cluster;
+import com.google.maps.android.clustering.view.DefaultClusterRenderer;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.garterix.hub.SearchHub;
 
@@ -270,17 +275,75 @@ public class SearchActivityTest {
     public void filterChangeRefillsGridAndTitle() {
         search("Lisb", 0);
         assertEquals(3, results().adapter.getItemCount());
+        SearchFiltersRangeFragment range = rangePage();
+        new PriceRangeChangeListener(range).onRangeSeekBarValuesChanged(range.priceRangeSeekBar, 0, 100);
+        waitUntil(() -> results().adapter.getItemCount() == 2);
+        assertEquals(2, results().recyclerView.getChildCount());
+        assertEquals(activity.getString(R.string.searchInFormatFound, 2, "LISBON"),
+                activity.collapsingToolBarLayout.getTitle().toString());
+    }
+
+    private SearchFiltersRangeFragment rangePage() {
         SearchFiltersRangeFragment range = null;
         for (Fragment page : filters().getChildFragmentManager().getFragments()) {
             if (page instanceof SearchFiltersRangeFragment) {
                 range = (SearchFiltersRangeFragment) page;
             }
         }
-        new PriceRangeChangeListener(range).onRangeSeekBarValuesChanged(range.priceRangeSeekBar, 0, 100);
-        waitUntil(() -> results().adapter.getItemCount() == 2);
-        assertEquals(2, results().recyclerView.getChildCount());
-        assertEquals(activity.getString(R.string.searchInFormatFound, 2, "LISBON"),
-                activity.collapsingToolBarLayout.getTitle().toString());
+        return range;
+    }
+
+    @Test
+    public void distanceFilterWhileTheMapShowsRedrawsTheFilteredResults() {
+        search("Port", 1);
+        activity.tabsLayout.getTabAt(1).select();
+        idle();
+        SearchMapFragment map = activity.searchMapFragment;
+        waitUntil(() -> drawnResults(map) == 14);
+        activity.searchFab.performClick();
+        idle();
+        SearchFiltersRangeFragment range = rangePage();
+        for (int[] km : new int[][]{{0, 3, 7}, {0, 50, 14}, {3, 10, 5}}) {
+            new DistanceRangeChangeListener(range).onRangeSeekBarValuesChanged(range.distanceRangeSeekBar, km[0], km[1]);
+            waitUntil(() -> drawnResults(map) == km[2] && activity.collapsingToolBarLayout.getTitle().toString()
+                    .equals(activity.getString(R.string.searchInFormatFound, km[2], "PORTO")));
+            assertTrue(drawnMarkers(map).stream().anyMatch(pin -> pin.getPosition().equals(map.getCenter())));
+        }
+        for (Marker marker : drawnMarkers(map)) {
+            if (map.clusterManager.getMarkerCollection().getMarkers().contains(marker)) {
+                assertTrue(map.clusterManager.onMarkerClick(marker));
+                waitUntil(() -> map.infoWindow.isShowing() && map.infoWindow.item.getLatLng().equals(marker.getPosition()));
+                return;
+            }
+        }
+        throw new AssertionError("no result on its own marker");
+    }
+
+    /** What the map stand-in draws, the target pin among them. */
+    private static List<Marker> drawnMarkers(SearchMapFragment map) {
+        return (List<Marker>) field(GoogleMap.class, "markers", map.map);
+    }
+
+    /** Results drawn on the map: one per result marker, a cluster's size per cluster marker. */
+    private static int drawnResults(SearchMapFragment map) {
+        DefaultClusterRenderer<?> renderer = (DefaultClusterRenderer<?>) field(ClusterMapFragment.class, "renderer", map);
+        int drawn = 0;
+        for (Marker marker : drawnMarkers(map)) {
+            Cluster<?> cluster = renderer.getCluster(marker);
+            drawn += map.clusterManager.getMarkerCollection().getMarkers().contains(marker) ? 1
+                    : cluster == null ? 0 : cluster.getSize();
+        }
+        return drawn;
+    }
+
+    private static Object field(Class<?> owner, String name, Object of) {
+        try {
+            Field field = owner.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(of);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test

@@ -107,12 +107,16 @@ public abstract class ClusterMapFragment<T extends Place> extends SupportMapFrag
 
     /**
      * Clears the list unconditionally, but the map and cluster state only when a map is attached.
+     * map.clear() also takes off the markers that the renderer keeps for reuse, so a new renderer
+     * takes its place.
      */
     protected void clearPlaces() {
         places.clear();
         if (map != null) {
             map.clear();
             clusterManager.clearItems();
+            renderer = createRenderer();
+            clusterManager.setRenderer(renderer);
         }
     }
 
