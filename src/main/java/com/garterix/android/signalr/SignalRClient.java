@@ -127,7 +127,14 @@ public class SignalRClient implements SearchSubscriber {
     public void onError(Throwable e) {
         hasError =  true;
         state = 3;
-        disconnect();
+        // stop() waits for the connection's start lock, which signalr4j may hold while it reports
+        // this error, so the connection is stopped on a thread of its own.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                disconnect();
+            }
+        }).start();
     }
 
     @Override

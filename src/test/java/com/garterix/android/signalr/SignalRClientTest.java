@@ -15,6 +15,7 @@ import com.garterix.android.signalr.model.SearchRequest;
 import com.garterix.android.signalr.model.SearchResultItem;
 import com.garterix.android.signalr.model.Vendor;
 import com.garterix.hub.SearchHub;
+import com.github.signalr4j.client.Connection;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -24,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -152,6 +155,20 @@ public class SignalRClientTest {
         assertTrue(client.hasError());
         assertEquals(3, client.state);
         assertEquals(0, recorder.completions);
+
+        // signalr4j reports a failed negotiation on its own thread while start() holds its lock
+        Method connect = SignalRClient.class.getDeclaredMethod("connect");
+        connect.setAccessible(true);
+        connect.invoke(client);
+        Connection connection = (Connection) field(SignalRClient.class, "hubConnection", client);
+        Thread negotiation = new Thread(() -> connection.onError(new IOException("refused"), true));
+        boolean reported;
+        synchronized (field(Connection.class, "mStartLock", connection)) {
+            negotiation.start();
+            negotiation.join(5000);
+            reported = !negotiation.isAlive();
+        }
+        assertTrue("the error report waits for the start lock", reported);
     }
 
     @Test
@@ -209,6 +226,12 @@ public class SignalRClientTest {
         client.getFilter().setSortOrder(order);
         assertTrue(client.applyFilterIfChanged());
         assertEquals(names(all.stream().sorted(by).collect(Collectors.toList())), names(client.getFilteredItems()));
+    }
+
+    private static Object field(Class<?> owner, String name, Object of) throws ReflectiveOperationException {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(of);
     }
 
     private static List<String> names(List<SearchResultItem> items) {
