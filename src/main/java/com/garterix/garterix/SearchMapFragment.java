@@ -212,7 +212,8 @@ public class SearchMapFragment extends ClusterMapFragment implements SearchSubsc
 
     /**
      * Replaces every marker with the given items: markers are cleared first, then re-added and
-     * reclustered once.
+     * reclustered once. Off screen the items are only stored: setUpMap clusters them when the map
+     * shows again, and the old cluster manager, clustering here, could draw on the map after that.
      */
     public void addItems(Collection<SearchResultItem> items) {
         List<SearchResultItem> list = new ArrayList<>(items);
@@ -223,7 +224,7 @@ public class SearchMapFragment extends ClusterMapFragment implements SearchSubsc
             addPlace(item);
         }
 
-        if (clusterManager != null) {
+        if (clusterManager != null && isVisible()) {
             clusterManager.cluster();
         }
 

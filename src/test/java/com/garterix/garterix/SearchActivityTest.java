@@ -309,14 +309,30 @@ public class SearchActivityTest {
                     .equals(activity.getString(R.string.searchInFormatFound, km[2], "PORTO")));
             assertTrue(drawnMarkers(map).stream().anyMatch(pin -> pin.getPosition().equals(map.getCenter())));
         }
-        for (Marker marker : drawnMarkers(map)) {
-            if (map.clusterManager.getMarkerCollection().getMarkers().contains(marker)) {
-                assertTrue(map.clusterManager.onMarkerClick(marker));
-                waitUntil(() -> map.infoWindow.isShowing() && map.infoWindow.item.getLatLng().equals(marker.getPosition()));
-                return;
-            }
+        Marker result = drawnMarkers(map).stream()
+                .filter(marker -> map.clusterManager.getMarkerCollection().getMarkers().contains(marker)).findFirst().get();
+        assertTrue(map.clusterManager.onMarkerClick(result));
+        waitUntil(() -> map.infoWindow.isShowing() && map.infoWindow.item.getLatLng().equals(result.getPosition()));
+
+        // Off the Map tab, a filter pass and a new search are drawn when the Map tab shows again.
+        activity.tabsLayout.getTabAt(0).select();
+        idle();
+        new DistanceRangeChangeListener(range).onRangeSeekBarValuesChanged(range.distanceRangeSeekBar, 0, 3);
+        waitUntil(() -> results().adapter.getItemCount() == 7);
+        activity.tabsLayout.getTabAt(1).select();
+        waitUntil(() -> drawnResults(map) == 7);
+        activity.tabsLayout.getTabAt(0).select();
+        for (int i = 0; i < 3 && !activity.searchFormFragment.isVisible(); i++) {
+            activity.searchFab.performClick();
+            idle();
         }
-        throw new AssertionError("no result on its own marker");
+        search("Port", 3);
+        int found = activity.searchController.getResultItems().size();
+        assertEquals(activity.getString(R.string.searchInFormatFound, found, "PORTO"),
+                activity.collapsingToolBarLayout.getTitle().toString());
+        activity.tabsLayout.getTabAt(1).select();
+        waitUntil(() -> drawnResults(map) == found);
+        assertTrue(drawnMarkers(map).stream().anyMatch(pin -> pin.getPosition().equals(map.getCenter())));
     }
 
     /** What the map stand-in draws, the target pin among them. */
@@ -324,14 +340,13 @@ public class SearchActivityTest {
         return (List<Marker>) field(GoogleMap.class, "markers", map.map);
     }
 
-    /** Results drawn on the map: one per result marker, a cluster's size per cluster marker. */
+    /** Results drawn on the map: a cluster's size per cluster marker, one per other marker but the target pin. */
     private static int drawnResults(SearchMapFragment map) {
         DefaultClusterRenderer<?> renderer = (DefaultClusterRenderer<?>) field(ClusterMapFragment.class, "renderer", map);
         int drawn = 0;
         for (Marker marker : drawnMarkers(map)) {
             Cluster<?> cluster = renderer.getCluster(marker);
-            drawn += map.clusterManager.getMarkerCollection().getMarkers().contains(marker) ? 1
-                    : cluster == null ? 0 : cluster.getSize();
+            drawn += cluster != null ? cluster.getSize() : marker.getPosition().equals(map.getCenter()) ? 0 : 1;
         }
         return drawn;
     }

@@ -108,15 +108,17 @@ public abstract class ClusterMapFragment<T extends Place> extends SupportMapFrag
     /**
      * Clears the list unconditionally, but the map and cluster state only when a map is attached.
      * map.clear() also takes off the markers that the renderer keeps for reuse, so a new renderer
-     * takes its place.
+     * takes its place; off screen, setUpMap makes one when the map is shown again.
      */
     protected void clearPlaces() {
         places.clear();
         if (map != null) {
             map.clear();
             clusterManager.clearItems();
-            renderer = createRenderer();
-            clusterManager.setRenderer(renderer);
+            if (isAdded()) {
+                renderer = createRenderer();
+                clusterManager.setRenderer(renderer);
+            }
         }
     }
 
