@@ -109,6 +109,12 @@ public class SignalRClient implements SearchSubscriber {
         finished = false;
         currentRequest = request;
         state = 1;
+        // A search still running on the old connection is stopped before the new one starts, and
+        // what that connection reports once stopped no longer reaches this client.
+        if (hubConnection != null) {
+            hubConnection.error(null);
+        }
+        disconnect();
         connect();
         hubConnection.start(new StreamTransport(logger)).done(new SearchCallback(this, request));
     }
@@ -145,8 +151,15 @@ public class SignalRClient implements SearchSubscriber {
     }
 
     public void onSearchComplete() {
-        // Marks the first batch as received, then closes the connection.
-        callback.awaitFirstBatch = false;
+        // The results held for the first batch are kept in the result lists, which the caller
+        // shows, with their vendor URLs as a batch gets them; then the connection is closed.
+        synchronized (callback) {
+            onResults(callback.firstBatchResults);
+            callback.searchResultItems.addAll(0, callback.firstBatchResults);
+            callback.filteredResultItems.addAll(0, callback.firstBatchResults);
+            callback.firstBatchResults.clear();
+            callback.awaitFirstBatch = false;
+        }
         finished = true;
         state = 2;
         disconnect();

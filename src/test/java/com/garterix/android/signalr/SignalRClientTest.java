@@ -16,6 +16,8 @@ import com.garterix.android.signalr.model.SearchResultItem;
 import com.garterix.android.signalr.model.Vendor;
 import com.garterix.hub.SearchHub;
 import com.github.signalr4j.client.Connection;
+import com.github.signalr4j.client.ConnectionState;
+import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -83,7 +85,11 @@ public class SignalRClientTest {
         Location origin = new Location("");
         origin.setLatitude(41.1579);
         origin.setLongitude(-8.6291);
+        assertTrue(client.applyFilterIfChanged());
         filter.setLocation(origin);
+        assertTrue(client.applyFilterIfChanged()); // against an applied filter with no location
+        all.get(0).setBathrooms(null);
+        all.get(0).setAmeneties(null);
 
         filter.setPriceRange(50, 100);
         assertFiltered(client, all, r -> r.getPrice() == 0 || r.getPrice() >= 50 && r.getPrice() <= 100);
@@ -106,11 +112,11 @@ public class SignalRClientTest {
         assertFiltered(client, all, r -> r.getRoomsCount() >= 10);
         filter.setRoomsCount(0);
         filter.setBathroomsCount(2);
-        assertFiltered(client, all, r -> r.getBathrooms() == 2);
+        assertFiltered(client, all, r -> Integer.valueOf(2).equals(r.getBathrooms()));
         filter.setBathroomsCount(0);
         filter.setAmenity(1, true);
         filter.setAmenity(16, true);
-        assertFiltered(client, all, r -> (r.getAmeneties() & 17) == 17);
+        assertFiltered(client, all, r -> r.getAmeneties() != null && (r.getAmeneties() & 17) == 17);
         filter.amenities.clear();
 
         assertSorted(client, all, 1, Comparator.comparing(SearchResultItem::getPrice));
@@ -123,6 +129,7 @@ public class SignalRClientTest {
     @Test
     public void stateSurvivesSaveAndRestore() throws Exception {
         SignalRClient client = searchPorto();
+        client.getResultItems().get(0).setPrice(null);
         client.getFilter().setPriceRange(100, 1000);
         client.getFilter().setSortOrder(1);
         client.getFilter().setLocation(new Location(""));
@@ -141,6 +148,41 @@ public class SignalRClientTest {
         assertEquals(client.getResultItems().toString(), restored.getResultItems().toString());
         assertEquals(client.getFilteredItems().toString(), restored.getFilteredItems().toString());
         assertTrue(restored.isCompleted());
+    }
+
+    @Test
+    public void searchAgainStopsTheSearchStillRunning() throws Exception {
+        SignalRClient client = new SignalRClient();
+        client.subscribe(recorder);
+        client.search(porto);
+        Connection first = (Connection) field(SignalRClient.class, "hubConnection", client);
+        client.search(porto);
+        await(() -> recorder.completions > 0);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(ConnectionState.Disconnected, first.getState());
+        assertEquals(1, recorder.completions);
+        assertEquals(14, client.getResultItems().size());
+    }
+
+    @Test
+    public void cancelKeepsTheResultsHeldForTheFirstBatch() throws Exception {
+        SignalRClient client = new SignalRClient();
+        client.subscribe(recorder);
+        client.setRequest(porto);
+        client.callback.setAmenities(null);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("vendorName", "Wimdu");
+        answer.addProperty("result", "{\"w1\":{\"Name\":\"Flat\",\"Lat\":\"41.15\",\"Lng\":\"-8.62\",\"Url\":\"http://wimdu.example/w1\"}}");
+        client.callback.recieveResults("Wimdu", "[" + answer + "]");
+        assertTrue(client.isEmpty()); // held until every vendor has answered
+
+        client.onSearchComplete();
+        assertEquals("Flat", client.getResultItems().get(0).getName());
+        assertEquals("http://wimdu.example/w1&guests=2&checkin_date=2016-06-01&checkout_date=2016-06-04",
+                client.getResultItems().get(0).getUrl());
+        assertEquals(1, client.getFilteredItems().size());
     }
 
     @Test

@@ -58,9 +58,9 @@ public final class GarterixHubCallbackImpl implements GarterixHubCallback {
     private Set<SearchSubscriber> subscribers = new HashSet<SearchSubscriber>();
     /**
      * Holds results from vendors whose initial search is not yet done, until they are released
-     * together as one shuffled batch.
+     * together as one shuffled batch, or kept as they are when the search is cancelled.
      */
-    private List<SearchResultItem> firstBatchResults = new ArrayList<SearchResultItem>();
+    public List<SearchResultItem> firstBatchResults = new ArrayList<SearchResultItem>();
     private ReadWriteLock readWriteLock = new ReentrantReadWriteLock();
     
     /**
@@ -280,7 +280,7 @@ public final class GarterixHubCallbackImpl implements GarterixHubCallback {
         // failing.
         if (this.amenities == null) this.amenities = new Amenities();
         
-        DebugLog.logVerbose("SET AMENITIES", amenities.toString());
+        DebugLog.logVerbose("SET AMENITIES", String.valueOf(amenities));
         DebugLog.logVerbose("MeshtriipHubCallbackImpl", "===========================================================================");
         
         // clear vendors' search done flag

@@ -46,15 +46,15 @@ public class SearchFilter implements Parcelable {
     }
 
     /**
-     * Compares only latitude and longitude; provider, time and accuracy are ignored. l2 is read
-     * without a null check when l1 is non-null.
+     * Compares only latitude and longitude; provider, time and accuracy are ignored. A location
+     * never equals a missing one.
      */
     private boolean locationsEqual(Location l1, Location l2) {
         boolean equal = true;
         if (l1 == null) {
             equal = l2 == null;
         } else {
-            if (l1.getLatitude() != l2.getLatitude() ||
+            if (l2 == null || l1.getLatitude() != l2.getLatitude() ||
                     l1.getLongitude() != l2.getLongitude()) {
                 equal = false;
             }

@@ -77,7 +77,7 @@ public class SearchResultFilterer {
         List<SearchResultItem> newFilteredResults = filteredResults;
 
         for (SearchResultItem r : tempResults) {
-            if (amenities.hasAllAmenities(r.getAmeneties(), values)) {
+            if (r.getAmeneties() != null && amenities.hasAllAmenities(r.getAmeneties(), values)) {
                 if (!newFilteredResults.contains(r)) {
                     newFilteredResults.add(r);
                 }
@@ -218,7 +218,7 @@ public class SearchResultFilterer {
                     newFilteredResults.add(r);
                 }
             } else {
-                int hotelBathroomsCount = r.getBathrooms();
+                int hotelBathroomsCount = r.getBathrooms() != null ? r.getBathrooms() : 0;
                 boolean matchesFilter = false;
                 if (bathroomsCount < 10) {
                     matchesFilter = hotelBathroomsCount == bathroomsCount;

@@ -59,24 +59,23 @@ public class SearchResultItem extends Place implements Parcelable {
     vendor = vendorIndex == -1 ? null : Vendor.values()[vendorIndex];
     Images = in.readString();
     Url = in.readString();
-    // Boxed numbers are read back as primitives, so a null written on the other side cannot
-    // survive the round trip.
-    Bedrooms = in.readInt();
-    Bathrooms = in.readInt();
-    Ameneties = in.readInt();
+    // Boxed numbers are written as values, so a null one stays null.
+    Bedrooms = (Integer) in.readValue(Integer.class.getClassLoader());
+    Bathrooms = (Integer) in.readValue(Integer.class.getClassLoader());
+    Ameneties = (Integer) in.readValue(Integer.class.getClassLoader());
     PropertyId = in.readString();
     PropertyType = in.readString();
     Name = in.readString();
     Lat = in.readString();
     Lng = in.readString();
-    Rating = in.readFloat();
-    NuberOfReviews = in.readInt();
+    Rating = (Float) in.readValue(Float.class.getClassLoader());
+    NuberOfReviews = (Integer) in.readValue(Integer.class.getClassLoader());
     LocationId = in.readString();
     Description = in.readString();
-    Price = in.readFloat();
+    Price = (Float) in.readValue(Float.class.getClassLoader());
     Currency = in.readString();
     NumberOfBeds = in.readString();
-    Rooms = in.readInt();
+    Rooms = (Integer) in.readValue(Integer.class.getClassLoader());
   }
 
   // Vendor-specific adjustments of the image urls
@@ -450,22 +449,22 @@ public class SearchResultItem extends Place implements Parcelable {
     dest.writeInt(vendor == null ? -1 : (this.vendor).ordinal());
     dest.writeString(Images);
     dest.writeString(Url);
-    dest.writeInt(Bedrooms);
-    dest.writeInt(Bathrooms);
-    dest.writeInt(Ameneties);
+    dest.writeValue(Bedrooms);
+    dest.writeValue(Bathrooms);
+    dest.writeValue(Ameneties);
     dest.writeString(PropertyId);
     dest.writeString(PropertyType);
     dest.writeString(Name);
     dest.writeString(Lat);
     dest.writeString(Lng);
-    dest.writeFloat(Rating);
-    dest.writeInt(NuberOfReviews);
+    dest.writeValue(Rating);
+    dest.writeValue(NuberOfReviews);
     dest.writeString(LocationId);
     dest.writeString(Description);
-    dest.writeFloat(Price);
+    dest.writeValue(Price);
     dest.writeString(Currency);
     dest.writeString(NumberOfBeds);
-    dest.writeInt(Rooms);
+    dest.writeValue(Rooms);
   }
 
   public static final Creator<SearchResultItem> CREATOR = new Creator<SearchResultItem>() {

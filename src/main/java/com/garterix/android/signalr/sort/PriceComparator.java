@@ -15,7 +15,7 @@ public class PriceComparator extends BaseResultComparator {
 		int order = 1;
 		if (ascending) {
 			// Ascending example: lhs 120, rhs 80 gives 1, so the cheaper rhs sorts first.
-			if (rhs.getPrice() < lhs.getPrice()) {
+			if (priceOf(rhs) < priceOf(lhs)) {
 				order = 1;
 			}
 			else {
@@ -23,7 +23,7 @@ public class PriceComparator extends BaseResultComparator {
 			}
 		}
 		else {
-			if (rhs.getPrice() > lhs.getPrice()) {
+			if (priceOf(rhs) > priceOf(lhs)) {
 				order = 1;
 			}
 			else {
@@ -33,11 +33,18 @@ public class PriceComparator extends BaseResultComparator {
 		return order;
 	}
 	
+	/**
+	 * An item with no price sorts as a price of 0, as the price filter keeps the two alike.
+	 */
+	private static float priceOf(SearchResultItem item) {
+		return item.getPrice() != null ? item.getPrice() : 0;
+	}
+
 	public int comparePrice(SearchResultItem lhs, SearchResultItem rhs) {
 		int order = 0;
 		// Prices are compared as floats, so values that differ only beyond float precision count
 		// as equal and keep their relative order.
-		if (lhs.getPrice().floatValue() == rhs.getPrice().floatValue()) {
+		if (priceOf(lhs) == priceOf(rhs)) {
 			order = 0;
 		}
 		else {
