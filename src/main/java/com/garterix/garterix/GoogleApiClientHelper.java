@@ -105,10 +105,10 @@ public class GoogleApiClientHelper
 
     @Override
     public void onConnected(Bundle connectionHint) {
-        // The pending flag is never cleared here, so every later reconnect fetches the address
-        // again.
+        // A deferred address request is served once, on the first connection after it.
         notifyConnected();
         if (pendingAddressRequest) {
+            pendingAddressRequest = false;
             this.location = getLastLocation();
             fetchAddressForLastLocation();
         }

@@ -125,8 +125,7 @@ public class PlaceAutocompleteAdapter extends ArrayAdapter implements Filterable
     public View getView(int pos, View convertView, ViewGroup parent) {
         View view = super.getView(pos, convertView, parent);
 
-        // The predictions list is replaced on the filter thread, so it may change between getCount
-        // and this call.
+        // The predictions list is replaced only on the main thread, together with a notify.
         AutocompletePrediction prediction = predictions.get(pos);
 
         TextView titleView = (TextView) view.findViewById(android.R.id.text1);

@@ -4,8 +4,11 @@ import android.widget.Filter;
 
 import com.google.android.gms.location.places.AutocompletePrediction;
 
+import java.util.ArrayList;
+
 /**
- * Filter that fetches Places predictions and stores them straight into the adapter's list.
+ * Filter that fetches Places predictions on its own thread and hands them to the adapter's list on
+ * the main thread.
  */
 class PlaceAutocompleteFilter extends Filter {
     final PlaceAutocompleteAdapter adapter;
@@ -29,13 +32,13 @@ class PlaceAutocompleteFilter extends Filter {
         // A null constraint yields empty results and leaves the previous predictions in place.
         if (constraint != null) {
             // Retrieve the autocomplete results.
-            adapter.predictions = adapter.fetchPredictions(constraint);
+            ArrayList<AutocompletePrediction> predictions = adapter.fetchPredictions(constraint);
 
 
             // Assign the data to the FilterResults
-            if (adapter.predictions != null) {
-                filterResults.values = adapter.predictions;
-                filterResults.count = adapter.predictions.size();
+            if (predictions != null) {
+                filterResults.values = predictions;
+                filterResults.count = predictions.size();
             }
         }
         return filterResults;
@@ -43,6 +46,10 @@ class PlaceAutocompleteFilter extends Filter {
 
     @Override
     protected void publishResults(CharSequence constraint, FilterResults results) {
+        // The list is swapped here, on the main thread, right before the adapter is notified.
+        if (constraint != null) {
+            adapter.predictions = (ArrayList<AutocompletePrediction>) results.values;
+        }
         // With no results, the view is invalidated so the dropdown closes.
         if (results != null && results.count > 0) {
             adapter.notifyDataSetChanged();

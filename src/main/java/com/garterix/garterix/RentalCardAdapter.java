@@ -81,9 +81,12 @@ class RentalCardAdapter extends RecyclerView.Adapter {
         viewHolder.logoView.setImageResource(item.getVendor().resId);
         String url = item.getFirstImageUrl();
         // Loads the first image only when a URL exists, with a fallback drawable; otherwise the
-        // image view is left as is.
+        // recycled card shows the fallback, not the photo of the item it showed before.
         if(!TextUtils.isEmpty(url)) {
             com.squareup.picasso.Picasso.with(viewHolder.icon.getContext()).load(url).error(R.drawable.ic_block_128dp).into(viewHolder.icon.getCurrentImageView(), viewHolder);
+        } else {
+            com.squareup.picasso.Picasso.with(viewHolder.icon.getContext()).cancelRequest(viewHolder.icon.getCurrentImageView());
+            viewHolder.icon.getCurrentImageView().setImageResource(R.drawable.ic_block_128dp);
         }
 
     }

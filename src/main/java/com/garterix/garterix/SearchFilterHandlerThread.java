@@ -13,10 +13,9 @@ import com.garterix.garterix.logging.Logger;
  */
 public class SearchFilterHandlerThread extends HandlerThread implements Handler.Callback {
     /**
-     * This handler is replaced in the constructor with one bound to the main looper that also uses
-     * this class as its callback.
+     * Bound to the main looper in the constructor, with this class as its callback.
      */
-    private Handler mainHandler = new Handler();
+    private Handler mainHandler;
     private Handler filterHandler;
 
     private FilterCriteriaChecker callback;
@@ -57,7 +56,7 @@ public class SearchFilterHandlerThread extends HandlerThread implements Handler.
      * Before the looper is ready the request is only remembered; onLooperPrepared sends it once
      * the handler exists.
      */
-    public void requestFilter() {
+    public synchronized void requestFilter() {
         if (filterHandler == null) {
             Logger.info("SearchFilterHandler(FilterHandlerThread)", "Looper is note prepared yet: filterRequested=true");
             filterRequested = true;
@@ -117,7 +116,7 @@ public class SearchFilterHandlerThread extends HandlerThread implements Handler.
     }
 
     @Override
-    protected void onLooperPrepared() {
+    protected synchronized void onLooperPrepared() {
         super.onLooperPrepared();
 
         // Handles any request made before the looper was ready, since requestFilter could only set

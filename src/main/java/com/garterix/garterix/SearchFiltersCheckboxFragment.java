@@ -16,6 +16,10 @@ public class SearchFiltersCheckboxFragment extends SearchFiltersBaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view;
+        // The page is kept in the arguments, so a page that the system recreates shows it too.
+        if (getArguments() != null) {
+            page = getArguments().getInt("page");
+        }
         if (page == 0) {
             view = inflater.inflate(R.layout.fragment_search_filters_check, container, false);
         } else if (page == 1) {
@@ -34,6 +38,9 @@ public class SearchFiltersCheckboxFragment extends SearchFiltersBaseFragment {
      */
     Fragment withPage(int page) {
         this.page = page;
+        Bundle arguments = new Bundle();
+        arguments.putInt("page", page);
+        setArguments(arguments);
         return this;
     }
 }

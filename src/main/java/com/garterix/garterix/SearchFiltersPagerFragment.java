@@ -134,12 +134,12 @@ public class SearchFiltersPagerFragment extends Fragment implements SearchFilter
         super.onViewStateRestored(savedInstanceState);
 
         if (savedInstanceState != null) {
-            // Landscape shows fewer pages, so a saved last index (for example 3 of 4 pages)
-            // becomes 2 outside Russian.
+            // Landscape shows fewer pages, so a saved index past its last page (for example 3 of 4
+            // pages) becomes 2 outside Russian.
             currentPage = savedInstanceState.getInt("state.current.item");
-            // The last page is stepped back from here unless the locale is Russian.
+            // An index past the last page is stepped back unless the locale is Russian.
             if (ActivityUtils.isLandscape(getResources())) {
-                if (currentPage == pagerAdapter.pageCount - 1 && !"ru".equals(getResources().getConfiguration().locale.getLanguage())) {
+                if (currentPage >= pagerAdapter.pageCount && !"ru".equals(getResources().getConfiguration().locale.getLanguage())) {
                     --currentPage;
                 }
             }

@@ -257,7 +257,7 @@ public class SearchFormFragment extends Fragment implements SearchSubscriber {
      */
     public void hideProgress() {
         if (progressContainer.getVisibility() == View.VISIBLE) {
-            ViewUtils.animateShowOrHide(true, cancelSearchButton, R.anim.rotate_back_180);
+            ViewUtils.animateShowOrHide(false, cancelSearchButton, R.anim.rotate_back_180);
             AnimationHelper.startIfShown(progressContainer, R.anim.fade_out_fast);
             if (!ViewUtils.areAllVisible(errorView)) {
                 showSearchFields();

@@ -38,7 +38,8 @@ public class SearchMapFragment$PopupInfoWindow {
         // Replaces the 20 px default with 6 dp.
         arrowGap = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6, view.getResources().getDisplayMetrics());
 
-        // Measured once up front so positionView can use its measured size before any layout pass.
+        // Measured up front so positionView can use its measured size before any layout pass;
+        // showItem measures again once content is bound.
         view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
     }
 
@@ -137,6 +138,7 @@ public class SearchMapFragment$PopupInfoWindow {
         holder.priceView.setText(fragment.getString(R.string.priceFormatUsd, price));
         holder.imageSwitcher.setImageUrls(item.getImagesArray());
         holder.logoView.setImageResource(item.getVendor().resId);
+        view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
 
         loadDimensions();
     }

@@ -15,13 +15,13 @@ class ViewSwitchListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // While the app bar is collapsed, a toggle only expands it. The check state is reverted
-        // without firing this listener again.
+        // without firing this listener again, and the rotation is the one of the restored state.
         if (!activity.appBarLayout.isExpanded()) {
             activity.setAppBarExpanded(true);
             activity.searchFab.setCheckedSilent(!isChecked);
             AnimationHelper.showAnimated(
                 activity.searchFab,
-                isChecked ?  R.anim.rotate_left_180 : R.anim.rotate_180_to_0
+                isChecked ?  R.anim.rotate_180_to_0 : R.anim.rotate_left_180
             );
             return;
         }

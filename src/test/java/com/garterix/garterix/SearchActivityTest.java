@@ -168,6 +168,7 @@ public class SearchActivityTest {
             assertFalse(activity.searchController.isSearching());
             assertTrue(form.searchButton.isShown());
             assertFalse(form.progressContainer.isShown());
+            assertFalse(form.cancelSearchButton.isShown());
         }
     }
 

@@ -2,6 +2,7 @@ package com.garterix.garterix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,5 +60,18 @@ public class SearchFilterHandlerThreadTest {
         assertNotSame(Looper.getMainLooper().getThread(), checker.threads.get(0));
         assertSame(Looper.getMainLooper().getThread(), checker.threads.get(2));
         thread.stopFilter();
+
+        // built on a thread with no looper
+        Throwable[] failure = new Throwable[1];
+        Thread builder = new Thread(() -> {
+            try {
+                new SearchFilterHandlerThread(checker);
+            } catch (Throwable e) {
+                failure[0] = e;
+            }
+        });
+        builder.start();
+        builder.join();
+        assertNull(failure[0]);
     }
 }

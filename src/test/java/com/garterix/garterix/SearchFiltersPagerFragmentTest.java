@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -34,12 +35,14 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class SearchFiltersPagerFragmentTest {
 
+    private ActivityController<FiltersHostActivity> controller;
     private SearchFiltersPagerFragment pager;
     private final List<SearchFilter> applied = new ArrayList<>();
 
     @Before
     public void setUp() {
-        pager = Robolectric.buildActivity(FiltersHostActivity.class).setup().get().pager();
+        controller = Robolectric.buildActivity(FiltersHostActivity.class).setup();
+        pager = controller.get().pager();
         pager.setFilterListener(applied::add);
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -121,6 +124,15 @@ public class SearchFiltersPagerFragmentTest {
         assertEquals(View.VISIBLE, pager.circlePageIndicator.getVisibility());
         assertNotNull(page(1).findViewById(R.id.roomsSpinner));
         assertNotNull(firstAmenity());
+
+        // the fourth page, recreated by the system, keeps its amenities
+        pager.filtersViewPager.setCurrentItem(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        pager = controller.recreate().get().pager();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, pager.filtersViewPager.getCurrentItem());
+        View shown = pager.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":3").getView();
+        assertEquals(32, ((AmenityCheckBox) ((ViewGroup) shown).getChildAt(0)).getAmenity());
     }
 
     @Test

@@ -132,6 +132,7 @@ public class SearchMapFragmentTest {
     public void tappingAMarkerShowsItsPopup() {
         Marker marker = lonelyMarker();
         SearchResultItem item = renderer().getClusterItem(marker);
+        item.setName("Villa with a pool and a garden by the sea in Matosinhos"); // two lines
         Point point = onScreen(marker.getPosition());
         tap(fragment.getView(), point.x, point.y);
         HubSearch.await(() -> fragment.infoWindow.isShowing());
@@ -141,6 +142,11 @@ public class SearchMapFragmentTest {
         assertEquals(item.getName(), popup.titleView.getText().toString());
         assertEquals("$" + item.getDisplayPrice(3), popup.priceView.getText().toString());
         assertEquals(item.getVendor().resId, shadowOf(popup.logoView.getDrawable()).getCreatedFromResId());
+        // laid out at the size of what it shows
+        View shown = fragment.infoWindow.view;
+        int laidOutHeight = shown.getLayoutParams().height;
+        shown.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        assertEquals(shown.getMeasuredHeight(), laidOutHeight);
     }
 
     /** Runs the main thread's tasks one by one until the popup plays an animation of the given kind. */

@@ -169,11 +169,12 @@ public class FetchAddressIntentService extends IntentService {
                             addressFragments.add(address.getAddressLine(i));
                         }
                         Logger.debug("FetchAddressIS", "Address found: " + TextUtils.join(System.getProperty("line.separator"), addressFragments));
-                        // With zero address lines no result is delivered at all, so the caller
-                        // never hears back.
+                        // With zero address lines the address counts as not found.
                         if (addressFragments.size() > 0) {
                             // Only the last address line is sent, e.g. with three lines, index 2.
                             deliverResult(1, latLng, addressFragments.get(addressFragments.size() - 1));
+                        } else {
+                            deliverResult(0, latLng, "Couldn't determine address");
                         }
                     }
                 }
@@ -183,11 +184,14 @@ public class FetchAddressIntentService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        // Any exception is logged and swallowed, so a crash here sends no result to the receiver.
+        // Any exception is logged and answered as a failure, so the caller still hears back.
         try {
             handleLocation(intent);
         } catch (Exception e) {
             Logger.error("FetchAddressIS", "onHandleIntentInternal", e);
+            if (resultReceiver != null) {
+                deliverResult(0, null, e.getMessage());
+            }
         }
     }
 

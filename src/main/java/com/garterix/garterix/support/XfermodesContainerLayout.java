@@ -184,8 +184,8 @@ public class XfermodesContainerLayout extends FrameLayout {
 		super.onLayout(changed, left, top, right, bottom);
 		
 		// adjust center of reveal
-		center.x = getRight();
-		center.y = getBottom();
+		center.x = getWidth();
+		center.y = getHeight();
 		
 		// The size is recomputed only on the first layout or when the bounds change.
 		if(maxRadius == -1 || changed ){

@@ -46,7 +46,7 @@ public class AnAutoCompleteTextView extends AppCompatAutoCompleteTextView
 		super.onTextChanged(text, start, lengthBefore, lengthAfter);
 
 		// Typing any non-empty text clears a shown error; deleting to empty keeps it.
-		if (! TextUtils.isEmpty(getText().toString()))
+		if (errorShown && ! TextUtils.isEmpty(getText().toString()))
 		{
 			setError(null);
 		}

@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * A Geocoder that knows the addresses a test gives it: a location finds them all, a name finds
- * those whose locality it is.
+ * those whose locality it is; knowing none, a name lookup answers null.
  */
 @Implements(Geocoder.class)
 public class AddressGeocoderShadow {
@@ -29,6 +29,9 @@ public class AddressGeocoderShadow {
 
     @Implementation
     protected List<Address> getFromLocationName(String locationName, int maxResults) {
+        if (addresses.isEmpty()) {
+            return null;
+        }
         List<Address> found = new ArrayList<>();
         for (Address address : addresses) {
             if (locationName.equalsIgnoreCase(address.getLocality())) {

@@ -1,6 +1,7 @@
 package com.garterix.garterix.googlesamples;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -91,6 +92,17 @@ public class FetchAddressIntentServiceTest {
         runStartedService();
 
         assertEquals("[75001 Paris, France 48.8606,2.3376]", answers.toString());
+
+        // asked while detached: served once, on the next attach, and not on the one after
+        GoogleApiClientHelper helper = GoogleApiClientHelper.getInstance(activity);
+        helper.detach();
+        FetchAddressIntentService.fetchAddress(activity, listener);
+        helper.attach(activity);
+        runStartedService();
+        helper.detach();
+        helper.attach(activity);
+        assertNull(shadowOf(application).getNextStartedService());
+        assertEquals(2, answers.size());
     }
 
     @Test
@@ -107,5 +119,11 @@ public class FetchAddressIntentServiceTest {
         runStartedService();
 
         assertEquals("[failure]", answers.toString());
+
+        // a geocoder that answers no list at all
+        AddressGeocoderShadow.addresses.clear();
+        FetchAddressIntentService.fetchAddressByName(activity, "paris", listener);
+        runStartedService();
+        assertEquals("[failure, failure]", answers.toString());
     }
 }

@@ -2,9 +2,12 @@ package com.garterix.garterix.widget;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.drawable.Drawable;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.v7.app.AppCompatActivity;
@@ -55,6 +58,18 @@ public class WidgetsTest {
             throw new AssertionError("an amenity check box without a type was built");
         } catch (IllegalArgumentException expected) {
         }
+    }
+
+    @Test
+    public void placeFieldWithInitialTextKeepsItsBackgroundOverAnError() {
+        AnAutoCompleteTextView field = new AnAutoCompleteTextView(activity,
+                Robolectric.buildAttributeSet().addAttribute(android.R.attr.text, "Paris").build());
+        field.onFinishInflate();
+        Drawable background = field.getBackground();
+        assertNotNull(background);
+        field.setError("Where?");
+        field.setError(null);
+        assertSame(background, field.getBackground());
     }
 
     @Test
