@@ -151,15 +151,8 @@ public class SignalRClient implements SearchSubscriber {
     }
 
     public void onSearchComplete() {
-        // The results held for the first batch are kept in the result lists, which the caller
-        // shows, with their vendor URLs as a batch gets them; then the connection is closed.
-        synchronized (callback) {
-            onResults(callback.firstBatchResults);
-            callback.searchResultItems.addAll(0, callback.firstBatchResults);
-            callback.filteredResultItems.addAll(0, callback.firstBatchResults);
-            callback.firstBatchResults.clear();
-            callback.awaitFirstBatch = false;
-        }
+        // The results held for the first batch are kept, then the connection is closed.
+        callback.keepFirstBatch();
         finished = true;
         state = 2;
         disconnect();

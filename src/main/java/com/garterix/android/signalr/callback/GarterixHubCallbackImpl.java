@@ -60,7 +60,7 @@ public final class GarterixHubCallbackImpl implements GarterixHubCallback {
      * Holds results from vendors whose initial search is not yet done, until they are released
      * together as one shuffled batch, or kept as they are when the search is cancelled.
      */
-    public List<SearchResultItem> firstBatchResults = new ArrayList<SearchResultItem>();
+    private List<SearchResultItem> firstBatchResults = new ArrayList<SearchResultItem>();
     private ReadWriteLock readWriteLock = new ReentrantReadWriteLock();
     
     /**
@@ -87,6 +87,18 @@ public final class GarterixHubCallbackImpl implements GarterixHubCallback {
 		
 		firstBatchResults.clear();
 	}
+
+    /**
+     * For a cancelled search: the held items go to the front of both result lists as they are, and
+     * only the internal subscriber hears of them; the caller shows the lists itself.
+     */
+    public synchronized void keepFirstBatch() {
+        internalSubscriber.onResults(firstBatchResults);
+        searchResultItems.addAll(0, firstBatchResults);
+        filteredResultItems.addAll(0, firstBatchResults);
+        firstBatchResults.clear();
+        awaitFirstBatch = false;
+    }
 
     /**
      * Forces release of whatever has been held, even if some vendors have not answered.
