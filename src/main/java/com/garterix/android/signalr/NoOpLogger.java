@@ -9,7 +9,7 @@ final class NoOpLogger implements Logger {
      * Empty body, so the hub connection logs nothing at any level.
      */
     @Override
-    public void log(final String message, final LogLevel tableLoggerLevel) {
+    public void log(final String message, final LogLevel level) {
 
     }
 }

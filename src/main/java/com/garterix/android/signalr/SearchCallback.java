@@ -11,10 +11,10 @@ import com.google.gson.Gson;
  */
 class SearchCallback implements Action<Void> {
     final SearchRequest request;
-    final SignalRClient outer;
+    final SignalRClient owner;
 
-    SearchCallback(SignalRClient outer, SearchRequest request) {
-        this.outer = outer;
+    SearchCallback(SignalRClient owner, SearchRequest request) {
+        this.owner = owner;
         this.request = request;
     }
 
@@ -24,6 +24,6 @@ class SearchCallback implements Action<Void> {
         DebugLog.logVerbose(SignalRClient.TAG, new Gson().toJson(request));
 
         // Uses hubProxy, so connect() must have run first.
-        outer.hubProxy.invoke("search", new Gson().toJson(request));
+        owner.hubProxy.invoke("search", new Gson().toJson(request));
     }
 }

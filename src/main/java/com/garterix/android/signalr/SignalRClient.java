@@ -249,7 +249,7 @@ public class SignalRClient implements SearchSubscriber {
         state = 0;
     }
 
-    public void markStarted() {
+    public void markCompleted() {
         hasError = false;
         state = 2;
     }

@@ -68,9 +68,9 @@ public final class GarterixHubCallbackImpl implements GarterixHubCallback {
      * copy of the full list, then empties the buffer.
      */
     synchronized private void firstBatchReceived() {
-    	DebugLog.logError("MeshtriipHubCallbackImpl", "===========================================================================");
+    	DebugLog.logError(TAG, "===========================================================================");
 		DebugLog.logError("DATA",  "FIRST BATCH RECEIVED ");
-		DebugLog.logError("MeshtriipHubCallbackImpl", "===========================================================================");
+		DebugLog.logError(TAG, "===========================================================================");
     	awaitFirstBatch = false;
     	
     	// shuffle results in first batch
@@ -125,9 +125,9 @@ public final class GarterixHubCallbackImpl implements GarterixHubCallback {
 			firstBatchReceived();
 		}
         notifyCompleted();
-        DebugLog.logVerbose("MeshtriipHubCallbackImpl", "===========================================================================");
+        DebugLog.logVerbose(TAG, "===========================================================================");
         DebugLog.logVerbose("DATA",  "DONE");
-        DebugLog.logVerbose("MeshtriipHubCallbackImpl", "===========================================================================");
+        DebugLog.logVerbose(TAG, "===========================================================================");
     }
 
     /**
@@ -194,33 +194,33 @@ public final class GarterixHubCallbackImpl implements GarterixHubCallback {
     
     @Override
     final synchronized public void recieveResults(Object vendorName, Object result) { 
-    	Type type = new TypeToken<HashMap<String,String>>(){}.getType();
-        Type result_type = new TypeToken<HashMap<String, SearchResultItem>>(){}.getType();
+    	Type mapType = new TypeToken<HashMap<String,String>>(){}.getType();
+        Type resultsType = new TypeToken<HashMap<String, SearchResultItem>>(){}.getType();
         new SearchResult("");
         HashMap<String, String> map;
         
         try {
             // drop the first and last character of the raw payload
             String json = String.valueOf(result).substring(1, String.valueOf(result).length() -1);
-            DebugLog.logVerbose("MeshtriipHubCallbackImpl", json);
+            DebugLog.logVerbose(TAG, json);
             
             
             // Payloads mentioning this vendor are dropped before parsing, so its search-done flag
             // is never set by this method.
             if (!TextUtils.isEmpty(json) && json.contains("MyBookingPal")) {
-            	DebugLog.logVerbose("MeshtriipHubCallbackImpl", "===========================================================================");
+            	DebugLog.logVerbose(TAG, "===========================================================================");
             	DebugLog.logError("RESULTS FOR", "MYBOOKINGPAL: " + result);
-            	DebugLog.logVerbose("MeshtriipHubCallbackImpl", "IGNORE MYBOOKINGPAL");
-            	DebugLog.logVerbose("MeshtriipHubCallbackImpl", "===========================================================================");
+            	DebugLog.logVerbose(TAG, "IGNORE MYBOOKINGPAL");
+            	DebugLog.logVerbose(TAG, "===========================================================================");
             	return;
             }
             
-            map = new Gson().fromJson(json, type);
+            map = new Gson().fromJson(json, mapType);
             
             String vendorNameStr = map.get("vendorName");
             DebugLog.logError("RESULTS FOR", vendorNameStr + ": " + result);
             if (map.containsKey("result") && !TextUtils.isEmpty(map.get("result"))) {
-            	HashMap<String, SearchResultItem> results = new Gson().fromJson(map.get("result"), result_type);
+            	HashMap<String, SearchResultItem> results = new Gson().fromJson(map.get("result"), resultsType);
             	
             	for (String key : results.keySet()) {
             		if (results.containsKey(key) && !TextUtils.isEmpty(String.valueOf(results.get(key)))) {
@@ -251,14 +251,14 @@ public final class GarterixHubCallbackImpl implements GarterixHubCallback {
 			if (awaitFirstBatch && Vendor.searchAllDone()) {
 				firstBatchReceived();
 			} else {
-				DebugLog.logVerbose("MeshtriipHubCallbackImpl", "===========================================================================");
+				DebugLog.logVerbose(TAG, "===========================================================================");
 			}
 			
             
         } catch (Exception e) {
-        	DebugLog.logError("MeshtriipHubCallbackImpl", "===========================================================================");
-            DebugLog.logError("MeshtriipHubCallbackImpl", "RECEIVE RESULTS", e);
-            DebugLog.logError("MeshtriipHubCallbackImpl", "===========================================================================");
+        	DebugLog.logError(TAG, "===========================================================================");
+            DebugLog.logError(TAG, "RECEIVE RESULTS", e);
+            DebugLog.logError(TAG, "===========================================================================");
         }
     }
     
@@ -279,21 +279,21 @@ public final class GarterixHubCallbackImpl implements GarterixHubCallback {
     
     @Override
     final public void searchDone() {
-        DebugLog.logVerbose("MeshtriipHubCallbackImpl", "===========================================================================");
+        DebugLog.logVerbose(TAG, "===========================================================================");
     	DebugLog.logVerbose("SEARCH", "DONE");
-        DebugLog.logVerbose("MeshtriipHubCallbackImpl", "===========================================================================");
+        DebugLog.logVerbose(TAG, "===========================================================================");
     }
     
     @Override
     final public void setAmenities(Object amenities) {
-        DebugLog.logVerbose("MeshtriipHubCallbackImpl", "===========================================================================");
+        DebugLog.logVerbose(TAG, "===========================================================================");
         this.amenities = gson.fromJson(String.valueOf(amenities), Amenities.class);
         // Gson yields null for an empty or "null" payload; a blank object keeps later reads from
         // failing.
         if (this.amenities == null) this.amenities = new Amenities();
         
         DebugLog.logVerbose("SET AMENITIES", String.valueOf(amenities));
-        DebugLog.logVerbose("MeshtriipHubCallbackImpl", "===========================================================================");
+        DebugLog.logVerbose(TAG, "===========================================================================");
         
         // clear vendors' search done flag
     	Vendor.clearSearchAllDone();
@@ -303,17 +303,17 @@ public final class GarterixHubCallbackImpl implements GarterixHubCallback {
     
     @Override
     final public void setRates(Object rates) {
-        DebugLog.logVerbose("MeshtriipHubCallbackImpl", "===========================================================================");
+        DebugLog.logVerbose(TAG, "===========================================================================");
         DebugLog.logVerbose("SET RATES", String.valueOf(rates));
-        DebugLog.logVerbose("MeshtriipHubCallbackImpl", "===========================================================================");
+        DebugLog.logVerbose(TAG, "===========================================================================");
     }
     
     @Override
     final public void setSearchLocation(Object searchLocArray) {
-        DebugLog.logVerbose("MeshtriipHubCallbackImpl", "===========================================================================");
+        DebugLog.logVerbose(TAG, "===========================================================================");
         DebugLog.logVerbose("SET SEARCH LOCATION", String.valueOf(searchLocArray));
         SetSearchLocation setSearchLocation = gson.fromJson(String.valueOf(searchLocArray), SetSearchLocation.class);
-        DebugLog.logVerbose("MeshtriipHubCallbackImpl", "===========================================================================");
+        DebugLog.logVerbose(TAG, "===========================================================================");
     }
     
     final synchronized public void subscribe(SearchSubscriber subscriber) {

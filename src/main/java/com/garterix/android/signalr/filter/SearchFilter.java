@@ -113,8 +113,8 @@ public class SearchFilter implements Parcelable {
         distanceRange[1] = to;
     }
 
-    public void setLocation(Location l) {
-        location = l;
+    public void setLocation(Location location) {
+        this.location = location;
     }
 
     public void setPropertyType(String propertyType) {
@@ -125,8 +125,8 @@ public class SearchFilter implements Parcelable {
      * Keeps the list free of duplicates. The Integer overload of remove deletes by value, not by
      * index.
      */
-    public void setAmenity(Integer amenity, boolean state) {
-        if (state) {
+    public void setAmenity(Integer amenity, boolean selected) {
+        if (selected) {
             if (!amenities.contains(amenity)) {
                 amenities.add(amenity);
             }

@@ -38,9 +38,6 @@ public class SearchResultFilterer {
         // we need copy of original collection here to avoid ConcurrentModificationException,
         // caused by removing elements from collection while iterating
         Set<SearchResultItem> tempResults = new HashSet<>(filteredResults);
-        // This is an alias of filteredResults, not a copy, so every change lands directly in the
-        // caller's list.
-        List<SearchResultItem> newFilteredResults = filteredResults;
 
         for (SearchResultItem r : tempResults) {
             String hotelPropertyType = r.getPropertyType();
@@ -57,16 +54,16 @@ public class SearchResultFilterer {
             // Matching is by substring, ignoring case. For example, a filter of "house" matches
             // "Guesthouse".
             if (hotelPropertyType.toLowerCase().contains(propertyType.toLowerCase())) {
-                if (!newFilteredResults.contains(r)) {
-                    newFilteredResults.add(r);
+                if (!filteredResults.contains(r)) {
+                    filteredResults.add(r);
                 }
             } else if (propertyType.toLowerCase().contains("other") && isOther) {
-                if (isOther && !newFilteredResults.contains(r)) {
-                    newFilteredResults.add(r);
+                if (isOther && !filteredResults.contains(r)) {
+                    filteredResults.add(r);
                 }
             } else {
-                if (newFilteredResults.contains(r)) {
-                    newFilteredResults.remove(r);
+                if (filteredResults.contains(r)) {
+                    filteredResults.remove(r);
                 }
             }
         }
@@ -74,16 +71,15 @@ public class SearchResultFilterer {
 
     private void filterByAmenities(List<Integer> values) {
         Set<SearchResultItem> tempResults = new HashSet<>(filteredResults);
-        List<SearchResultItem> newFilteredResults = filteredResults;
 
         for (SearchResultItem r : tempResults) {
             if (r.getAmeneties() != null && amenities.hasAllAmenities(r.getAmeneties(), values)) {
-                if (!newFilteredResults.contains(r)) {
-                    newFilteredResults.add(r);
+                if (!filteredResults.contains(r)) {
+                    filteredResults.add(r);
                 }
             } else {
-                if (newFilteredResults.contains(r)) {
-                    newFilteredResults.remove(r);
+                if (filteredResults.contains(r)) {
+                    filteredResults.remove(r);
                 }
             }
         }
@@ -91,30 +87,29 @@ public class SearchResultFilterer {
 
     private void filterByPrice(int[] values) {
         Set<SearchResultItem> tempResults = new HashSet<>(filteredResults);
-        List<SearchResultItem> newFilteredResults = filteredResults;
 
         for (SearchResultItem r : tempResults) {
             // Items with no price, or a price of 0, are always kept.
-            if ((r.getPrice() == null || r.getPrice() == 0) && !newFilteredResults.contains(r)) {
-                newFilteredResults.add(r);
+            if ((r.getPrice() == null || r.getPrice() == 0) && !filteredResults.contains(r)) {
+                filteredResults.add(r);
             } else if (r.getPrice() != null && r.getPrice() != 0) {
                 // items without a price are left as they are
                 final int priceLowerBound = values[0];
                 final int priceUpperBound = values[1];
                 final float price = r.getPrice();
 
-                boolean isLowerBound = priceLowerBound == 0 || price >= priceLowerBound;
+                boolean aboveLowerBound = priceLowerBound == 0 || price >= priceLowerBound;
                 // An upper bound of 1000 means no upper limit. Because a removed item is not in
                 // the next snapshot, adding here never brings back items that an earlier step
                 // removed.
-                boolean isUpperBound = priceUpperBound == 1000 || price <= priceUpperBound;
-                if (isLowerBound && isUpperBound) {
-                    if (!newFilteredResults.contains(r)) {
-                        newFilteredResults.add(r);
+                boolean belowUpperBound = priceUpperBound == 1000 || price <= priceUpperBound;
+                if (aboveLowerBound && belowUpperBound) {
+                    if (!filteredResults.contains(r)) {
+                        filteredResults.add(r);
                     }
                 } else {
-                    if (newFilteredResults.contains(r)) {
-                        newFilteredResults.remove(r);
+                    if (filteredResults.contains(r)) {
+                        filteredResults.remove(r);
                     }
                 }
             }
@@ -123,7 +118,6 @@ public class SearchResultFilterer {
 
     private void filterByDistance(int[] values) {
         Set<SearchResultItem> tempResults = new HashSet<>(filteredResults);
-        List<SearchResultItem> newFilteredResults = filteredResults;
 
         for (SearchResultItem r : tempResults) {
             // Bounds arrive in kilometres; for example, 5 becomes 5000 m. An upper bound of 50 km
@@ -138,15 +132,15 @@ public class SearchResultFilterer {
             to.setLongitude(Double.parseDouble(r.getLng()));
             final float distance = from.distanceTo(to);
 
-            boolean isLowerBound = distanceLowerBound == 0 || distance >= distanceLowerBound;
-            boolean isUpperBound = distanceUpperBound == 50 * 1000 || distance <= distanceUpperBound;
-            if (isLowerBound && isUpperBound) {
-                if (!newFilteredResults.contains(r)) {
-                    newFilteredResults.add(r);
+            boolean aboveLowerBound = distanceLowerBound == 0 || distance >= distanceLowerBound;
+            boolean belowUpperBound = distanceUpperBound == 50 * 1000 || distance <= distanceUpperBound;
+            if (aboveLowerBound && belowUpperBound) {
+                if (!filteredResults.contains(r)) {
+                    filteredResults.add(r);
                 }
             } else {
-                if (newFilteredResults.contains(r)) {
-                    newFilteredResults.remove(r);
+                if (filteredResults.contains(r)) {
+                    filteredResults.remove(r);
                 }
             }
         }
@@ -156,11 +150,10 @@ public class SearchResultFilterer {
         // 0 keeps the current order
         if (sortOrder != 0) {
             Set<SearchResultItem> tempResults = new HashSet<>(filteredResults);
-            List<SearchResultItem> newFilteredResults = filteredResults;
             // Sorts a copy and then refills the caller's list, so the list object keeps its
             // identity. Order 1 sorts by price with true and order 2 with false; 3 sorts by
             // distance from filter.location.
-            List<SearchResultItem> tempList = new ArrayList<>(newFilteredResults);
+            List<SearchResultItem> tempList = new ArrayList<>(filteredResults);
 
             if (sortOrder == 1) {
                 Collections.sort(tempList, new PriceComparator(true));
@@ -178,12 +171,11 @@ public class SearchResultFilterer {
 
     public void filterByRoomsCount(int roomsCount) {
         Set<SearchResultItem> tempResults = new HashSet<>(filteredResults);
-        List<SearchResultItem> newFilteredResults = filteredResults;
 
         for (SearchResultItem r : tempResults) {
             if (roomsCount == 0) {
-                if (!newFilteredResults.contains(r)) {
-                    newFilteredResults.add(r);
+                if (!filteredResults.contains(r)) {
+                    filteredResults.add(r);
                 }
             } else {
                 int hotelRoomsCount = r.getRoomsCount();
@@ -196,12 +188,12 @@ public class SearchResultFilterer {
                 }
 
                 if (matchesFilter) {
-                    if (!newFilteredResults.contains(r)) {
-                        newFilteredResults.add(r);
+                    if (!filteredResults.contains(r)) {
+                        filteredResults.add(r);
                     }
                 } else {
-                    if (newFilteredResults.contains(r)) {
-                        newFilteredResults.remove(r);
+                    if (filteredResults.contains(r)) {
+                        filteredResults.remove(r);
                     }
                 }
             }
@@ -210,12 +202,11 @@ public class SearchResultFilterer {
 
     public void filterByBathroomsCount(int bathroomsCount) {
         Set<SearchResultItem> tempResults = new HashSet<>(filteredResults);
-        List<SearchResultItem> newFilteredResults = filteredResults;
 
         for (SearchResultItem r : tempResults) {
             if (bathroomsCount == 0) {
-                if (!newFilteredResults.contains(r)) {
-                    newFilteredResults.add(r);
+                if (!filteredResults.contains(r)) {
+                    filteredResults.add(r);
                 }
             } else {
                 int hotelBathroomsCount = r.getBathrooms() != null ? r.getBathrooms() : 0;
@@ -227,12 +218,12 @@ public class SearchResultFilterer {
                 }
 
                 if (matchesFilter) {
-                    if (!newFilteredResults.contains(r)) {
-                        newFilteredResults.add(r);
+                    if (!filteredResults.contains(r)) {
+                        filteredResults.add(r);
                     }
                 } else {
-                    if (newFilteredResults.contains(r)) {
-                        newFilteredResults.remove(r);
+                    if (filteredResults.contains(r)) {
+                        filteredResults.remove(r);
                     }
                 }
             }

@@ -196,7 +196,7 @@ public class Amenities implements Parcelable {
      * Keep this order in step with the Parcel constructor.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(internet);
         parcel.writeInt(pets);
         parcel.writeInt(microwave);

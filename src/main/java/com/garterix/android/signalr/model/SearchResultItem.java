@@ -162,7 +162,7 @@ public class SearchResultItem extends Place implements Parcelable {
       for (char rawChar : rawList) {
         // Digits of a non-negative value map to 0-9; a negative value's '-' gives -1, which is
         // kept as a distinct entry.
-        int number = Character.getNumericValue(Character.valueOf(rawChar));
+        int number = Character.getNumericValue(rawChar);
         if (!cleanList.contains(number) && number != 0) cleanList.add(number);
       }
 
@@ -186,13 +186,13 @@ public class SearchResultItem extends Place implements Parcelable {
    * nights of 0 for those vendors divides by zero.
    */
   public int getDisplayPrice(long nights) {
-    long diffindays;
+    long priceNights;
     if (vendor == Vendor.INTERHOME || vendor == Vendor.HOUSETRIP || vendor == Vendor.WAY2STAY) {
-      diffindays = nights;
+      priceNights = nights;
     } else {
-      diffindays = 1;
+      priceNights = 1;
     }
-    return Price != null ? Math.round(Price / diffindays) : -1;
+    return Price != null ? Math.round(Price / priceNights) : -1;
   }
 
   public String getFirstImageUrl() {
@@ -302,20 +302,20 @@ public class SearchResultItem extends Place implements Parcelable {
     ;
   }
   /**
-   * roomQuantity and bathroomQuantity are plural resource ids; the bathroom plural is chosen by
+   * roomsPluralsId and bathroomsPluralsId are plural resource ids; the bathroom plural is chosen by
    * the raw Bathrooms value while the text shows its digit range.
    */
-  public String getShortInfo(Context context, int roomQuantity, int bathroomQuantity) {
+  public String getShortInfo(Context context, int roomsPluralsId, int bathroomsPluralsId) {
     String shortInfo = getPropertyType().toUpperCase().replace("-", " ");
     StringBuilder stringBuilder = new StringBuilder(shortInfo);
 
     if (getRoomsCount() > 0) {
-      String sBedrooms = context.getResources().getQuantityString(roomQuantity, getRoomsCount(), getRoomsCount());
+      String sBedrooms = context.getResources().getQuantityString(roomsPluralsId, getRoomsCount(), getRoomsCount());
       stringBuilder.append(", ").append(sBedrooms.toUpperCase());
     }
 
     if (Bathrooms != null && Bathrooms > 0) {
-      String sBathrooms = context.getResources().getQuantityString(bathroomQuantity, Bathrooms, getDisplayBathroomsCount());
+      String sBathrooms = context.getResources().getQuantityString(bathroomsPluralsId, Bathrooms, getDisplayBathroomsCount());
       stringBuilder.append(", ").append(sBathrooms.toUpperCase());
     }
 

@@ -44,7 +44,7 @@ public class DistanceComparator extends BaseResultComparator {
 
 	@Override
 	public int compare(SearchResultItem lhs, SearchResultItem rhs) {
-		return compareByDistance((SearchResultItem) lhs, (SearchResultItem) rhs);
+		return compareByDistance(lhs, rhs);
 	}
 	
 	

@@ -55,6 +55,6 @@ public class PriceComparator extends BaseResultComparator {
 
 	@Override
 	public int compare(SearchResultItem lhs, SearchResultItem rhs) {
-		return comparePrice((SearchResultItem) lhs, (SearchResultItem) rhs);
+		return comparePrice(lhs, rhs);
 	}
 }

@@ -54,7 +54,7 @@ public class VendorUrlBuilder {
         if (vendor == Vendor.BOOKING) {
             urlBuilder.append("?aid=YOUR_AFFILIATE_ID");
             if (hasDates) urlBuilder.append("&checkin=" + request.checkin + "&checkout=" + request.checkout);
-            urlBuilder.append("&req_adults=" + String.valueOf(guests));
+            urlBuilder.append("&req_adults=" + guests);
         } else if (vendor == Vendor.INTERHOME) {
             if (hasDates) {
                 urlBuilder.append("?changeCurrentCurrency=USD&arrivalDate=" + request.checkin + "&duration=" + numDays);
