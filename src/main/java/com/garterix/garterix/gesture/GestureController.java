@@ -9,8 +9,7 @@ public class GestureController {
     private final GestureDetector detector;
 
     public GestureController(Context context) {
-        GestureListener listener = new GestureListener(this);
-        detector = new GestureDetector(context, listener);
+        detector = new GestureDetector(context, new GestureListener(this));
     }
 
     /**

@@ -8,10 +8,10 @@ import android.animation.Animator;
  */
 class RevealEndListener implements Animator.AnimatorListener{
 
-	final XfermodesContainerLayout mview;
+	final XfermodesContainerLayout layout;
 
-	RevealEndListener(XfermodesContainerLayout oview){
-		mview = oview;
+	RevealEndListener(XfermodesContainerLayout layout){
+		this.layout = layout;
 	}
 	
 	@Override
@@ -23,9 +23,9 @@ class RevealEndListener implements Animator.AnimatorListener{
 	public void onAnimationEnd(Animator animation) {
 		// Both flags change together, so dispatchDraw stops masking and draws the children
 		// directly.
-		mview.animating = false;
-		mview.contentVisible = true;
-		mview.invalidate();
+		layout.animating = false;
+		layout.contentVisible = true;
+		layout.invalidate();
 	}
 
 	@Override

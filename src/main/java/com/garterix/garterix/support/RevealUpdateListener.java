@@ -8,26 +8,26 @@ import android.view.animation.Interpolator;
  */
 class RevealUpdateListener implements ValueAnimator.AnimatorUpdateListener{
 
-	final XfermodesContainerLayout oview;
+	final XfermodesContainerLayout layout;
 	final Interpolator interpolator;
 	
 	double startRadius;
 
-	RevealUpdateListener(XfermodesContainerLayout oview, Interpolator interpolator){
-		this.oview = oview;
+	RevealUpdateListener(XfermodesContainerLayout layout, Interpolator interpolator){
+		this.layout = layout;
 		this.interpolator = interpolator;
 		
 		startRadius = 0;
 	}
 	@Override
 	public void onAnimationUpdate(ValueAnimator animation) {
-		float percent = interpolator.getInterpolation(
+		float fraction = interpolator.getInterpolation(
 				animation.getAnimatedFraction());
         
         // With a start radius of 0, an eased fraction of 0.5 and a maximum radius of 2653, the
         // radius is 1326; the cast truncates.
-        oview.radius = (int) (startRadius + percent * (oview.maxRadius - startRadius));
-		oview.invalidate();
+        layout.radius = (int) (startRadius + fraction * (layout.maxRadius - startRadius));
+		layout.invalidate();
 	}
 	
 }

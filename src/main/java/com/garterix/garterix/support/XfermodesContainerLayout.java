@@ -63,8 +63,8 @@ public class XfermodesContainerLayout extends FrameLayout {
 		initPaint();
 	}
 	
-	public XfermodesContainerLayout(Context context, AttributeSet attrs, int defs){
-		super(context, attrs, defs);
+	public XfermodesContainerLayout(Context context, AttributeSet attrs, int defStyleAttr){
+		super(context, attrs, defStyleAttr);
 		xfermode = new PorterDuffXfermode (PorterDuff.Mode.SRC_IN);
 		initPaint();
 	}
@@ -72,8 +72,8 @@ public class XfermodesContainerLayout extends FrameLayout {
 	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	public XfermodesContainerLayout(
 			Context context, AttributeSet attrs,
-			int defs, int styl) {
-		super(context, attrs, defs, styl);
+			int defStyleAttr, int defStyleRes) {
+		super(context, attrs, defStyleAttr, defStyleRes);
 		xfermode = new PorterDuffXfermode (PorterDuff.Mode.SRC_IN);
 		initPaint();
 	}
@@ -86,7 +86,7 @@ public class XfermodesContainerLayout extends FrameLayout {
 		if(bitmap != null){
 			// Capture content
 			
-			int id = canvas.saveLayer(0, 0, getRight(), getBottom(), null, Canvas.ALL_SAVE_FLAG);
+			int saveCount = canvas.saveLayer(0, 0, getRight(), getBottom(), null, Canvas.ALL_SAVE_FLAG);
 
 			// draw the destination circle			
 			paint.setXfermode(null);
@@ -104,7 +104,7 @@ public class XfermodesContainerLayout extends FrameLayout {
 			paint.setXfermode(null);
 			
 			// return the canvas to its original state
-			canvas.restoreToCount(id);
+			canvas.restoreToCount(saveCount);
 		}
 	}
 	
@@ -127,20 +127,21 @@ public class XfermodesContainerLayout extends FrameLayout {
 		// Children stay hidden until RevealEndListener sets this back to true.
 		contentVisible = false;
 		
-		// The order matters: the duration is set before the listeners are attached.
-		final ValueAnimator a = ValueAnimator.ofFloat(0f, 1f);
+		// The duration is set before start(); the listeners are attached just after start() and get
+		// the later frames and the end.
+		final ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
 		DecelerateInterpolator interpolator = new DecelerateInterpolator();
 		// A nice, slow animation duration
-		a.setDuration(animationDuration);
-		a.start();
+		animator.setDuration(animationDuration);
+		animator.start();
 		
-		a.addUpdateListener(new RevealUpdateListener(this, interpolator));
-		a.setTarget(this);
-		a.addListener(new RevealEndListener(this));
+		animator.addUpdateListener(new RevealUpdateListener(this, interpolator));
+		animator.setTarget(this);
+		animator.addListener(new RevealEndListener(this));
 	}
 
 	@Override
-	protected void dispatchDraw(Canvas re) {
+	protected void dispatchDraw(Canvas canvas) {
 		
 		// The capture runs only once per reveal, on the first draw after startReveal.
 		if(capturePending){
@@ -157,14 +158,14 @@ public class XfermodesContainerLayout extends FrameLayout {
 		}
 		// Draw the animated reveal if we have one
 		if(animating){
-			drawReveal(re);
+			drawReveal(canvas);
 		}
 		
 		// Draw our regular content if the animation is complete
 		if(contentVisible){
 			// Drawing children here as well as inside the reveal would paint them twice, so they
 			// are drawn only after the reveal ends.
-			super.dispatchDraw(re);
+			super.dispatchDraw(canvas);
 		}
 	}
 

@@ -33,8 +33,7 @@ public class AmenityCheckBox extends AppCompatCheckBox {
 			final int N = a.length();
 			for ( int i = 0; i < N; i++ ) {
 				int attr = a.getIndex( i );
-				// index 0 of the AmenityCheckBox styleable is the amenity type
-				if ( attr == 0 ) {
+				if ( attr == R.styleable.AmenityCheckBox_amenityType ) {
 					amenityType = a.getInt( attr, -1 );
 				}
 			}

@@ -14,15 +14,14 @@ import com.garterix.garterix.R;
  */
 public class AmenityTextView extends AppCompatTextView {
 
-	public AmenityTextView(Context context, int amenityIcon, int amenityType) {
-		// amenityType here is a string resource id, resolved before delegating.
-		this(context, amenityIcon, context.getResources().getString(amenityType));
+	public AmenityTextView(Context context, int amenityIcon, int nameRes) {
+		this(context, amenityIcon, context.getResources().getString(nameRes));
 	}
 
-	public AmenityTextView(Context context, int amenityIcon, String amenityType) {
+	public AmenityTextView(Context context, int amenityIcon, String name) {
 		this(context, null);
 
-		setLabel(amenityIcon, amenityType);
+		setLabel(amenityIcon, name);
 	}
 
 	public AmenityTextView(Context context, AttributeSet attrs) {

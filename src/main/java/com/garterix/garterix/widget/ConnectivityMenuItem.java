@@ -55,13 +55,13 @@ public class ConnectivityMenuItem implements NetworkListener
 		}
 
 		// No connection overrides the location state, so 0 wins over 1 and -1.
-		int networkState = locationState;
+		int newState = locationState;
 		if (!NetworkMonitor.getInstance(activity).isConnected())
 		{
-			networkState = 0;
+			newState = 0;
 		}
 
-		setState(networkState);
+		setState(newState);
 	}
 
 	public void updateState()

@@ -45,8 +45,8 @@ public class SlideImageSwitcher extends ImageSwitcher {
 		setOutAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.fade_out));
 	}
 
-	final void showLoading() {
-		// The placeholder is padded 40px so the icon sits inset; hideLoading resets padding to 0.
+	final void showPlaceholder() {
+		// The placeholder is padded 40px so the icon sits inset; clearPlaceholder resets padding to 0.
 		getNextImageView().setPadding(40, 40, 40, 40);
 		setImageResource(R.drawable.ic_block_128dp);
 		if (animator != null) {
@@ -54,7 +54,7 @@ public class SlideImageSwitcher extends ImageSwitcher {
 		}
 	}
 
-	final void hideLoading() {
+	final void clearPlaceholder() {
 		getNextImageView().setPadding(0, 0, 0, 0);
 		if (animator != null) {
 			animator.onSuccess();
@@ -131,7 +131,7 @@ public class SlideImageSwitcher extends ImageSwitcher {
 			Logger.log("SlideImageView", "Loading image: " + imageUrls[position]);
 			Picasso.with(getContext()).load(imageUrls[position]).placeholder(R.drawable.ic_block_128dp).into(getNextImageView(), slideLoader);
 		} else {
-			showLoading();
+			showPlaceholder();
 		}
 	}
 

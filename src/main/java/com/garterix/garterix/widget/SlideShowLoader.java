@@ -20,14 +20,14 @@ class SlideShowLoader implements Callback, Runnable
 	@Override
 	public void onError()
 	{
-		switcher.showLoading();
+		switcher.showPlaceholder();
 	}
 
 	@Override
 	public void onSuccess()
 	{
 		// The switcher flips only after a successful load, so the loaded image becomes visible.
-		switcher.hideLoading();
+		switcher.clearPlaceholder();
 		switcher.showNext();
 
 		// Auto slideshow continues every 3000 ms after each successful load, with no spinner.

@@ -44,8 +44,7 @@ public class AFloatingActionButton extends FloatingActionButton {
 			for (int i = 0; i < a.length(); i++) {
 				idx = a.getIndex(i);
 				
-				// Indexes 0-2 match the order of R.styleable.AFloatingActionButton.
-				if(idx == 0){
+				if(idx == R.styleable.AFloatingActionButton_android_inAnimation){
 					// in animation
 					inAnimationId = a.getResourceId(idx, -1);
 					// A missing resource yields -1, which reaches AnimationUtils.loadAnimation as
@@ -53,13 +52,13 @@ public class AFloatingActionButton extends FloatingActionButton {
 					animations.append(inAnimationId, loadAnimation(inAnimationId));
 				}
 
-				if(idx == 1){
+				if(idx == R.styleable.AFloatingActionButton_android_outAnimation){
 					// out animation
 					outAnimationId = a.getResourceId(idx, -1);
 					animations.append(outAnimationId, loadAnimation(outAnimationId));
 				}
 
-				if(idx == 2){
+				if(idx == R.styleable.AFloatingActionButton_clickAnimation){
 					// click animation
 					clickAnimationId = a.getResourceId(idx, -1);
 				}

@@ -1,18 +1,23 @@
 package com.garterix.garterix.support.design;
 
 import android.content.Context;
+import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewPropertyAnimator;
+import android.view.animation.Interpolator;
+
+import com.garterix.garterix.R;
 
 import java.util.HashSet;
 import java.util.Set;
 
 @CoordinatorLayout.DefaultBehavior(
-        AnAppBarLayout$ControlScrollBehavior.class
+        AnAppBarLayout.ControlScrollBehavior.class
 )
 public class AnAppBarLayout extends AppBarLayout implements AppBarLayout.OnOffsetChangedListener {
 
@@ -146,8 +151,7 @@ public class AnAppBarLayout extends AppBarLayout implements AppBarLayout.OnOffse
         // state even when it did not change.
         if (r > 0 && b > 0 && needsInitialExpand) {
             needsInitialExpand = false;
-            boolean diff = applyExpanded(expanded);
-            if (!diff) {
+            if (!applyExpanded(expanded)) {
                 notifyListeners(expanded);
             }
         }
@@ -155,7 +159,7 @@ public class AnAppBarLayout extends AppBarLayout implements AppBarLayout.OnOffse
 
     @Override
     public void onRestoreInstanceState(Parcelable state) {
-        AnAppBarLayout$SavedState ss = (AnAppBarLayout$SavedState) state;
+        SavedState ss = (SavedState) state;
         super.onRestoreInstanceState(ss.getSuperState());
         setExpanded(ss.expanded);
     }
@@ -163,7 +167,7 @@ public class AnAppBarLayout extends AppBarLayout implements AppBarLayout.OnOffse
     @Override
     public Parcelable onSaveInstanceState() {
         Parcelable superState = super.onSaveInstanceState();
-        AnAppBarLayout$SavedState ss = new AnAppBarLayout$SavedState(superState);
+        SavedState ss = new SavedState(superState);
         ss.expanded = expanded;
         return ss;
     }
@@ -187,7 +191,7 @@ public class AnAppBarLayout extends AppBarLayout implements AppBarLayout.OnOffse
         // into view.
         if("hide".equals(getTag())) {
             ViewPropertyAnimator viewPropertyAnimator = animate().translationY(0).setInterpolator(
-                    AnAppBarLayout$ControlScrollBehavior.interpolator).setDuration(200);
+                    ControlScrollBehavior.interpolator).setDuration(200);
             setTag("show");
             viewPropertyAnimator.start();
         }
@@ -195,5 +199,136 @@ public class AnAppBarLayout extends AppBarLayout implements AppBarLayout.OnOffse
     
     public void setScrollable(boolean value ) {
         scrollable = value;
+    }
+
+    /**
+     * Lets the app bar snap open or closed when scrolling stops, and slides it up by the tab strip
+     * height once it is fully collapsed and the content scrolls further.
+     */
+    public static class ControlScrollBehavior extends AppBarLayout.Behavior {
+        static final Interpolator interpolator;
+        private static final String TAG = ControlScrollBehavior.class.getSimpleName();
+        /**
+         * Static and never set true, so touch events are never handled by this behavior.
+         */
+        private static boolean touchEnabled = false;
+        private int accumulatedDy;
+        boolean showAnimationStarted;
+        boolean hideAnimationStarted;
+
+        static {
+            interpolator = new android.support.v4.view.animation.FastOutLinearInInterpolator();
+        }
+
+        public ControlScrollBehavior() {
+        }
+
+        public ControlScrollBehavior(Context context, AttributeSet attrs) {
+            super(context, attrs);
+        }
+
+        final void hideToolbar(View view) {
+            this.hideAnimationStarted = true;
+            ViewPropertyAnimator animator = view.animate().translationY(-view.findViewById(R.id.tabs).getHeight()).setInterpolator(interpolator).setDuration(200L);
+            animator.setListener(new HideAnimatorListener(this, view));
+            animator.start();
+        }
+
+        final void showToolbar(View view) {
+            this.showAnimationStarted = true;
+            ViewPropertyAnimator animator = view.animate().translationY(0.0F).setInterpolator(interpolator).setDuration(200L);
+            animator.setListener(new ShowAnimatorListener(this, view));
+            animator.start();
+        }
+
+        @Override
+        public void onStopNestedScroll(CoordinatorLayout coordinator, AppBarLayout appBar, View target, int type) {
+            super.onStopNestedScroll(coordinator, appBar, target, type);
+            if(((AnAppBarLayout)appBar).autoExpand && !((AnAppBarLayout)appBar).isFullyCollapsed()) {
+                // Snaps to whichever end is nearer; at exactly half the range it collapses.
+                appBar.setExpanded(((AnAppBarLayout)appBar).getOffset() < appBar.getTotalScrollRange() / 2, true);
+            }
+
+        }
+
+        @Override
+        public void onNestedPreScroll(CoordinatorLayout coordinator, AppBarLayout appBar, View target, int dx, int dy, int[] consumed, int type) {
+            super.onNestedPreScroll(coordinator, appBar, target, dx, dy, consumed, type);
+            // A change of scroll direction cancels a running slide and restarts the count.
+            if(dy > 0 && this.accumulatedDy < 0 || dy < 0 && this.accumulatedDy > 0) {
+                appBar.animate().cancel();
+                this.accumulatedDy = 0;
+            }
+
+            if(!((AnAppBarLayout)appBar).isFullyCollapsed()) {
+                this.accumulatedDy = 0;
+            } else {
+                this.accumulatedDy += dy;
+                // A null tag counts as both shown and hidden, so either slide may start.
+                if(this.accumulatedDy > appBar.findViewById(R.id.tabs).getHeight() && ("show".equals(appBar.getTag()) || appBar.getTag() == null) && !this.hideAnimationStarted) {
+                    this.hideToolbar(appBar);
+                } else if(this.accumulatedDy < 0 && ("hide".equals(appBar.getTag()) || appBar.getTag() == null) && !this.showAnimationStarted) {
+                    this.showToolbar(appBar);
+                }
+            }
+
+        }
+
+        @Override
+        public boolean onInterceptTouchEvent(CoordinatorLayout coordinator, AppBarLayout appBar, MotionEvent event) {
+            return touchEnabled && super.onInterceptTouchEvent(coordinator, appBar, event);
+        }
+
+        @Override
+        public boolean onStartNestedScroll(CoordinatorLayout coordinator, AppBarLayout appBar, View child, View target, int nestedScrollAxes, int type) {
+            return super.onStartNestedScroll(coordinator, appBar, child, target, nestedScrollAxes, type);
+        }
+
+        @Override
+        public boolean onTouchEvent(CoordinatorLayout coordinator, AppBarLayout appBar, MotionEvent event) {
+            return touchEnabled && super.onTouchEvent(coordinator, appBar, event);
+        }
+    }
+
+    /**
+     * Adds nothing to the base behavior; it is kept as a separate type to refer to.
+     */
+    public static class OverScrollBehavior extends AppBarLayout.Behavior {
+        public OverScrollBehavior() {
+        }
+
+        public OverScrollBehavior(Context context, AttributeSet attrs) {
+            super(context, attrs);
+        }
+    }
+
+    /**
+     * Keeps the expanded flag across state save and restore.
+     */
+    static class SavedState extends View.BaseSavedState {
+        public static final Parcelable.Creator<SavedState> CREATOR = new AppBarSavedStateCreator();
+        boolean expanded;
+
+        SavedState(Parcel source) {
+            super(source);
+            // It is read back in the order writeToParcel wrote it, after the superclass state.
+            this.expanded = ((Boolean)source.readValue(this.getClass().getClassLoader())).booleanValue();
+        }
+
+        SavedState(Parcelable superState) {
+            super(superState);
+        }
+
+        @Override
+        public String toString() {
+            return "AnAppbarLayout.SavedState{" + Integer.toHexString(System.identityHashCode(this)) + " isExpanded=" + this.expanded + "}";
+        }
+
+        @Override
+        public void writeToParcel(Parcel out, int flags) {
+            super.writeToParcel(out, flags);
+            // Written as a boxed value, so the reader must unbox it with the same cast.
+            out.writeValue(Boolean.valueOf(this.expanded));
+        }
     }
 }

@@ -4,17 +4,17 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Creator of AnAppBarLayout$SavedState.
+ * Creator of AnAppBarLayout.SavedState.
  */
-class AppBarSavedStateCreator implements Parcelable.Creator<AnAppBarLayout$SavedState> {
+class AppBarSavedStateCreator implements Parcelable.Creator<AnAppBarLayout.SavedState> {
 
    @Override
-   public AnAppBarLayout$SavedState createFromParcel(Parcel source) {
-      return new AnAppBarLayout$SavedState(source);
+   public AnAppBarLayout.SavedState createFromParcel(Parcel source) {
+      return new AnAppBarLayout.SavedState(source);
    }
 
    @Override
-   public AnAppBarLayout$SavedState[] newArray(int size) {
-      return new AnAppBarLayout$SavedState[size];
+   public AnAppBarLayout.SavedState[] newArray(int size) {
+      return new AnAppBarLayout.SavedState[size];
    }
 }

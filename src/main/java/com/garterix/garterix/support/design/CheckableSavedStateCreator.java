@@ -4,17 +4,17 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Creator of CheckableFloatingActionButton$SavedState.
+ * Creator of CheckableFloatingActionButton.SavedState.
  */
-class CheckableSavedStateCreator implements Parcelable.Creator<CheckableFloatingActionButton$SavedState> {
+class CheckableSavedStateCreator implements Parcelable.Creator<CheckableFloatingActionButton.SavedState> {
 
    @Override
-   public CheckableFloatingActionButton$SavedState createFromParcel(Parcel source) {
-      return new CheckableFloatingActionButton$SavedState(source);
+   public CheckableFloatingActionButton.SavedState createFromParcel(Parcel source) {
+      return new CheckableFloatingActionButton.SavedState(source);
    }
 
    @Override
-   public CheckableFloatingActionButton$SavedState[] newArray(int size) {
-      return new CheckableFloatingActionButton$SavedState[size];
+   public CheckableFloatingActionButton.SavedState[] newArray(int size) {
+      return new CheckableFloatingActionButton.SavedState[size];
    }
 }

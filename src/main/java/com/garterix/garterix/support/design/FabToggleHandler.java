@@ -6,16 +6,15 @@ package com.garterix.garterix.support.design;
 
 import android.os.Handler;
 import android.os.Message;
-import android.support.design.widget.CoordinatorLayout;
 
 import com.garterix.garterix.R;
 import com.garterix.garterix.ViewUtils;
 
 class FabToggleHandler extends Handler {
-    final CheckableFloatingActionButton$AppBarFabBehavior behavior;
+    final CheckableFloatingActionButton.AppBarFabBehavior behavior;
 
 
-    FabToggleHandler(CheckableFloatingActionButton$AppBarFabBehavior appBarFabBehavior) {
+    FabToggleHandler(CheckableFloatingActionButton.AppBarFabBehavior appBarFabBehavior) {
       behavior = appBarFabBehavior;
     }
 
@@ -25,7 +24,6 @@ class FabToggleHandler extends Handler {
       // Message codes 0 and 1 are handled the same way; any other code throws
       // IllegalArgumentException.
       if (msg.what == 0 || msg.what == 1) {
-        CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) behavior.fab.getLayoutParams();
         if (ViewUtils.areAllVisible(behavior.fab)) {
           boolean targetCheckedState = !behavior.fab.isChecked();
           // The rotation is chosen from the state being entered: becoming checked plays

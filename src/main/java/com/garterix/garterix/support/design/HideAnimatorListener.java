@@ -9,13 +9,13 @@ import android.animation.Animator;
 import android.view.View;
 
 class HideAnimatorListener implements Animator.AnimatorListener {
-  final AnAppBarLayout$ControlScrollBehavior behavior;
+  final AnAppBarLayout.ControlScrollBehavior behavior;
 
 
   final View view;
 
 
-  HideAnimatorListener(AnAppBarLayout$ControlScrollBehavior behavior, View child) {
+  HideAnimatorListener(AnAppBarLayout.ControlScrollBehavior behavior, View child) {
     this.behavior = behavior;
     view = child;
 

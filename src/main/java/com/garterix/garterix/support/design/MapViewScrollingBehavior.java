@@ -76,7 +76,7 @@ public class MapViewScrollingBehavior extends AppBarLayout.ScrollingViewBehavior
 
   @Override
   public boolean onLayoutChild(CoordinatorLayout parent, View child, int layoutDirection) {
-    // if the map view is not known yet, try again on every layout pass
+    // attachTouchListenerIfReady acts only when mapViewRef holds a view, so this call attaches nothing
     if (mapViewRef == null || mapViewRef.get() == null) {
       attachTouchListenerIfReady(parent);
     }
@@ -121,7 +121,7 @@ public class MapViewScrollingBehavior extends AppBarLayout.ScrollingViewBehavior
 
   @Override
   public boolean onDependentViewChanged(CoordinatorLayout parent, View child, View view) {
-    // if the map view is not known yet, try to attach the touch listener again
+    // attachTouchListenerIfReady acts only when mapViewRef holds a view, so this call attaches nothing
     if (mapViewRef == null || mapViewRef.get() == null) {
       attachTouchListenerIfReady(parent);
     }

@@ -8,12 +8,12 @@ import android.view.View;
 import android.view.ViewGroup;
 
 class ShowAnimatorListener implements Animator.AnimatorListener {
-  final AnAppBarLayout$ControlScrollBehavior behavior;
+  final AnAppBarLayout.ControlScrollBehavior behavior;
 
   final View view;
 
 
-  ShowAnimatorListener(AnAppBarLayout$ControlScrollBehavior behavior, View child) {
+  ShowAnimatorListener(AnAppBarLayout.ControlScrollBehavior behavior, View child) {
     this.behavior = behavior;
     view = child;
 
