@@ -18,7 +18,7 @@ public class AnimationHelper {
     public static final Animation startIfVisible(View view, int animationId) {
         Animation animation;
         // Views that are not VISIBLE are not animated.
-        if(view != null && view.getVisibility() == 0) {
+        if(view != null && view.getVisibility() == View.VISIBLE) {
             view.clearAnimation();
             animation = AnimationUtils.loadAnimation(view.getContext(), animationId);
             view.startAnimation(animation);
@@ -32,7 +32,7 @@ public class AnimationHelper {
     /**
      * Plays a hiding animation that ends with the view INVISIBLE.
      */
-    public static final Animation startIfShown(View view, int animationId) {
+    public static final Animation hideAnimated(View view, int animationId) {
         return startHidingWithListener(view, animationId, false, null);
     }
 
@@ -45,8 +45,8 @@ public class AnimationHelper {
             animation = AnimationUtils.loadAnimation(view.getContext(), animationId);
             animation.setAnimationListener(listener);
             // A hidden view is made visible first so the show animation can be seen.
-            if(view.getVisibility() != 0) {
-                view.setVisibility(0);
+            if(view.getVisibility() != View.VISIBLE) {
+                view.setVisibility(View.VISIBLE);
             }
 
             view.startAnimation(animation);
@@ -56,14 +56,14 @@ public class AnimationHelper {
     }
 
     public static final Animation showAnimated(View view, int animationId) {
-        return showWithListener(view, animationId, (AnimationEndListener)null);
+        return showWithListener(view, animationId, null);
     }
 
-    public static final Animation startHidingWithListener(View view, int id, boolean goneAfter, AnimationEndListener listener) {
+    public static final Animation startHidingWithListener(View view, int animationId, boolean goneAfter, AnimationEndListener listener) {
         Animation animation;
-        if(view != null && view.getVisibility() == 0) {
+        if(view != null && view.getVisibility() == View.VISIBLE) {
             view.clearAnimation();
-            animation = AnimationUtils.loadAnimation(view.getContext(), id);
+            animation = AnimationUtils.loadAnimation(view.getContext(), animationId);
             view.startAnimation(animation);
             // A caller's listener replaces the default one, so the view is not hidden
             // automatically.

@@ -10,8 +10,8 @@ import com.garterix.garterix.widget.EmptyTabListener;
 class AppBarSlideListener extends EmptyTabListener {
     final SearchActivity activity;
 
-    AppBarSlideListener(SearchActivity sGridActivity) {
-        activity = sGridActivity;
+    AppBarSlideListener(SearchActivity searchActivity) {
+        activity = searchActivity;
     }
 
     @Override

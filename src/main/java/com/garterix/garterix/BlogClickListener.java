@@ -11,9 +11,9 @@ class BlogClickListener extends DebouncingOnClickListener {
     final SearchActivity$$ViewBinder binder;
     final SearchActivity activity;
 
-    BlogClickListener(SearchActivity$$ViewBinder sGridActivity$$ViewBinder, SearchActivity sGridActivity) {
-        binder = sGridActivity$$ViewBinder;
-        activity = sGridActivity;
+    BlogClickListener(SearchActivity$$ViewBinder viewBinder, SearchActivity searchActivity) {
+        binder = viewBinder;
+        activity = searchActivity;
     }
 
     @Override

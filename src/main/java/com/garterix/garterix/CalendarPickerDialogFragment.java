@@ -41,25 +41,23 @@ public class CalendarPickerDialogFragment extends DialogFragment {
      * Only reattaches the listener to a "calendar" dialog the manager already holds, for example
      * after recreation; it never creates or shows a new one.
      */
-    public static void show(FragmentManager fragmentManager, DateSelectionListener listener) {
+    public static void reattachListener(FragmentManager fragmentManager, DateSelectionListener listener) {
         Fragment fragment = fragmentManager.findFragmentByTag("calendar");
         if (fragment != null && CalendarPickerDialogFragment.class.isInstance(fragment)) {
-            CalendarPickerDialogFragment calendarDialogFragment = (CalendarPickerDialogFragment) fragment;
-            calendarDialogFragment.setListener(listener);
+            ((CalendarPickerDialogFragment) fragment).setListener(listener);
         }
     }
 
     private View createCalendarView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // inflate the layout for this fragment
         LayoutInflater localInflater = LayoutInflater.from(getContext());
-        // The layout is inflated with attach set to true, so it gets a parent at once; the removal
-        // below detaches it before it is returned.
+        // A dialog's container is null, so the layout is not attached; the parent check below is
+        // only a guard.
         rootView = localInflater.inflate(R.layout.dialog_calendar_material_picker, container, true);
 
         calendarView = (MaterialCalendarView) rootView.findViewById(R.id.calendarPicker);
-        // Selection mode 3 is the calendar view's range mode: every day of the chosen range shows
-        // as selected.
-        calendarView.setSelectionMode(3);
+        // Range mode: every day of the chosen range shows as selected.
+        calendarView.setSelectionMode(MaterialCalendarView.SELECTION_MODE_RANGE);
         // The selection is saved and restored by this fragment; the view's own restore would set
         // range mode again after it, which clears the selection.
         calendarView.setSaveEnabled(false);
@@ -92,8 +90,7 @@ public class CalendarPickerDialogFragment extends DialogFragment {
                              Bundle savedInstanceState) {
         AnalyticsTracker.trackScreen(getActivity(), "Calendar Picker");
         View view = createCalendarView(inflater, container, savedInstanceState);
-        // Immersive flags go on the dialog window only when the resources ask for it and the
-        // device is KitKat or newer.
+        // Immersive flags go on the dialog window only in landscape and on KitKat or newer.
         if (ActivityUtils.isLandscape(getResources()) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             ActivityUtils.applyImmersiveToWindow(getDialog().getWindow());
         }
@@ -102,7 +99,7 @@ public class CalendarPickerDialogFragment extends DialogFragment {
 
     /**
      * Keeps a copy of the dates, so later changes to the caller's list leave the dialog alone,
-     * then shows it under the tag "calendar" that show() looks up.
+     * then shows it under the tag "calendar" that reattachListener() looks up.
      */
     public void showForDates(FragmentManager fragmentManager, List<Date> dates, DateSelectionListener listener) {
         this.listener = listener;

@@ -11,9 +11,9 @@ class CollapseAppBarClickListener extends DebouncingOnClickListener {
     final SearchActivity$$ViewBinder binder;
     final SearchActivity activity;
 
-    CollapseAppBarClickListener(SearchActivity$$ViewBinder sGridActivity$$ViewBinder, SearchActivity sGridActivity) {
-        binder = sGridActivity$$ViewBinder;
-        activity = sGridActivity;
+    CollapseAppBarClickListener(SearchActivity$$ViewBinder viewBinder, SearchActivity searchActivity) {
+        binder = viewBinder;
+        activity = searchActivity;
     }
 
     @Override

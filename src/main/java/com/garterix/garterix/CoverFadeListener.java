@@ -7,8 +7,8 @@ class CoverFadeListener implements com.squareup.picasso.Callback {
 
     final SearchActivity activity;
 
-    CoverFadeListener(SearchActivity sGridActivity) {
-        activity = sGridActivity;
+    CoverFadeListener(SearchActivity searchActivity) {
+        activity = searchActivity;
     }
 
     @Override

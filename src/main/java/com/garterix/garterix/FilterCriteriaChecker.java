@@ -1,10 +1,10 @@
 package com.garterix.garterix;
 
 /**
- * Checks called by SearchFilterHandlerThread with the message code it is handling.
+ * Callbacks that SearchFilterHandlerThread calls with the message code it is handling.
  */
 public interface FilterCriteriaChecker {
-    boolean matchesFirst(final int position);
+    boolean onMainThreadMessage(final int what);
 
-    boolean matchesSecond(final int position);
+    boolean onFilterThreadMessage(final int what);
 }

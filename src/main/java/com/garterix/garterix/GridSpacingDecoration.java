@@ -16,7 +16,7 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
         super();
         fragment = resultsFragment;
         // Spacing is 6 dp in pixels, e.g. 12 px at density 2.0.
-        spacing = (int) TypedValue.applyDimension(1, 6.0F, resultsFragment.getResources().getDisplayMetrics());
+        spacing = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6.0F, resultsFragment.getResources().getDisplayMetrics());
     }
 
     @Override

@@ -8,17 +8,17 @@ import android.view.animation.Animation;
  */
 final class HideAfterAnimationListener extends AnimationEndListener {
     final View view;
-    final boolean hideAfter;
+    final boolean gone;
 
-    HideAfterAnimationListener(View view, boolean hide) {
+    HideAfterAnimationListener(View view, boolean gone) {
         super();
         this.view = view;
-        this.hideAfter = hide;
+        this.gone = gone;
     }
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        // 8 is GONE and frees the space; 4 is INVISIBLE and keeps it.
-        this.view.setVisibility(this.hideAfter?8:4);
+        // GONE frees the space; INVISIBLE keeps it.
+        this.view.setVisibility(this.gone?View.GONE:View.INVISIBLE);
     }
 }

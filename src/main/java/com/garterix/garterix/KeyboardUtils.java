@@ -1,7 +1,6 @@
 package com.garterix.garterix;
 
 import android.content.Context;
-import android.os.IBinder;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
@@ -12,10 +11,8 @@ public class KeyboardUtils {
     private static final String TAG = ViewUtils.class.getSimpleName();
 
     public static final void hideKeyboard(EditText editText) {
-        Context context = editText.getContext();
-        InputMethodManager imm = (InputMethodManager)context.getSystemService("input_method");
-        IBinder windowToken = editText.getWindowToken();
+        InputMethodManager imm = (InputMethodManager)editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         // Uses the field's window token, so the field must be attached to a window.
-        imm.hideSoftInputFromWindow(windowToken, 0);
+        imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
     }
 }

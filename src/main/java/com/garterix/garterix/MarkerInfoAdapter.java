@@ -5,8 +5,8 @@ import android.view.View;
 import com.garterix.android.signalr.model.SearchResultItem;
 
 /**
- * Info window adapter that always returns null, so the map's default window is used; b reacts to a
- * marker tap.
+ * Info window adapter that always returns null, so the map's default window is used;
+ * getInfoContents reacts to a marker tap.
  */
 class MarkerInfoAdapter implements com.google.android.gms.maps.GoogleMap.InfoWindowAdapter {
     final SearchMapFragment fragment;

@@ -52,7 +52,7 @@ public class NetworkMonitor {
         connectivityManager = (ConnectivityManager)
                 context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
-        // Register the broadcast receiver
+        // Cache the current network state
         networkInfo = connectivityManager.getActiveNetworkInfo();
         // The receiver is registered once for the process lifetime and is never unregistered.
         context.registerReceiver(receiver, intentFilter);

@@ -1,10 +1,10 @@
 package com.garterix.garterix;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 public class PermissionUtils {
     public static boolean hasPermission(Context context, String permission) {
-        // A result of 0 means the permission is granted.
-        return android.support.v4.content.ContextCompat.checkSelfPermission(context, permission) == 0;
+        return android.support.v4.content.ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 }

@@ -56,8 +56,6 @@ public class PlaceAutocompleteAdapter extends ArrayAdapter implements Filterable
      * copy is returned and the buffer is closed.
      */
     ArrayList<AutocompletePrediction> fetchPredictions(CharSequence constraint) {
-        ArrayList<AutocompletePrediction> mResultList = null;
-
         if (this.apiClient.isConnected()) {
             Logger.info("PlaceAutocompleteAdapt", "Starting autocomplete query for: " + constraint);
 
@@ -85,7 +83,7 @@ public class PlaceAutocompleteAdapter extends ArrayAdapter implements Filterable
             Logger.warn("PlaceAutocompleteAdapt", "Google API client is not connected for autocomplete query.");
         }
 
-        return mResultList;
+        return null;
     }
 
     /**

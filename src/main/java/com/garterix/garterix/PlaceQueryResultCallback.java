@@ -17,8 +17,6 @@ class PlaceQueryResultCallback implements com.google.android.gms.common.api.Resu
     public void onResult(com.google.android.gms.location.places.PlaceBuffer places) {
         // On a failed status the result is logged and released without touching the form.
         if (!places.getStatus().isSuccess()) {
-            if (fragment.getActivity() != null) {
-            }
             Logger.info("SearchFormFragment", "Place query did not complete. Status: " + places.getStatus().toString());
             places.release();
             return;

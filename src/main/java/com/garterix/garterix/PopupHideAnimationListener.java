@@ -1,5 +1,6 @@
 package com.garterix.garterix;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -15,8 +16,8 @@ class PopupHideAnimationListener extends AnimationEndListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        // Visibility is reset to 0 (VISIBLE) before removal so a later re-add starts visible.
-        popupWindow.view.setVisibility(0);
+        // Visibility is reset to VISIBLE before removal so a later re-add starts visible.
+        popupWindow.view.setVisibility(View.VISIBLE);
         popupWindow.fragment.mapLayout.removeView(popupWindow.view);
     }
 }

@@ -23,9 +23,9 @@ class RentalCardAdapter extends RecyclerView.Adapter {
     /**
      * Clicks are dropped while no listener is set.
      */
-    private void dispatchItemClick(View adapterView, int position) {
+    private void dispatchItemClick(View view, int position) {
         if(listener != null) {
-            listener.onItemClick(adapterView, position);
+            listener.onItemClick(view, position);
         }
 
     }
@@ -60,8 +60,7 @@ class RentalCardAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        RentalCardViewHolder rentalCardViewHolder = (RentalCardViewHolder) viewHolder;
-        bindItem(rentalCardViewHolder, position);
+        bindItem((RentalCardViewHolder) viewHolder, position);
     }
 
     public void setItemClickListener(OnItemClickListener listener) {
@@ -76,7 +75,7 @@ class RentalCardAdapter extends RecyclerView.Adapter {
         SignalRClient client = GarterixApplication.signalRClientFrom(viewHolder.priceView.getContext());
         // Displayed price depends on the number of days in the current search parameters.
         int price = item.getDisplayPrice(client.getRequest().getDaysOfStay());
-        viewHolder.priceView.setText(viewHolder.itemView.getContext().getString(R.string.priceFormatUsd, new Object[] {Integer.valueOf(price)}));
+        viewHolder.priceView.setText(viewHolder.itemView.getContext().getString(R.string.priceFormatUsd, price));
         viewHolder.titleView.setText(item.getName());
         viewHolder.logoView.setImageResource(item.getVendor().resId);
         String url = item.getFirstImageUrl();
@@ -92,13 +91,12 @@ class RentalCardAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * The second argument is the view type, not a position, and is not used.
+     * The view type is not used.
      */
-    public RentalCardViewHolder createCard(ViewGroup parent, int position) {
+    public RentalCardViewHolder createCard(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        View adapterView = inflater.inflate(R.layout.item_rental_card, parent, false);
-        RentalCardViewHolder viewHolder = new RentalCardViewHolder(this, adapterView);
-        return viewHolder;
+        View itemView = inflater.inflate(R.layout.item_rental_card, parent, false);
+        return new RentalCardViewHolder(this, itemView);
     }
 
     public SearchResultItem getItem(int position) {

@@ -1,16 +1,15 @@
 /*
- * Runs the hotel search screen. A form fragment supplies place, dates and guest count, which
+ * Runs the vacation rental search screen. A form fragment supplies place, dates and guest count, which
  * become a SearchRequest sent through the application-wide SignalRClient. Results stream back
  * through the SearchSubscriber callbacks and fill a list fragment and a map fragment, switched by
  * two tabs. Filtering is handed to a SearchFilterHandlerThread, which calls back into
- * matchesSecond (message 0) and matchesFirst (messages 1 and 2). The client's state (empty,
+ * onFilterThreadMessage (message 0) and onMainThreadMessage (messages 1 and 2). The client's state (empty,
  * searching, completed, error) outlives the activity, so onCreate rebuilds the UI from it through
  * restoreSearchState. Phones and tablets differ in how the form and filter fragments are placed.
  */
 package com.garterix.garterix;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.PorterDuff;
 import android.location.Location;
@@ -100,8 +99,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     private FragmentManager fragmentManager;
 
     /**
-     * Time in ms of the last title refresh, set by onResults and onResultAdded; used to throttle
-     * onResultAdded to one update per 500 ms.
+     * Time in ms of the last title refresh, set by onResults and onNext; used to throttle
+     * onNext to one update per 500 ms.
      */
     private long lastUpdateTime;
     /**
@@ -125,7 +124,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     /**
      * Started in onCreate before any path that calls requestFilter, and stopped in onDestroy.
      */
-    private SearchFilterHandlerThread searchUpdater;
+    private SearchFilterHandlerThread filterThread;
 
     @OnClick(R.id.btnBlog)
     public void openBlog() {
@@ -283,8 +282,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         toolbar.setTitle(title);
     }
 
-    void setAppBarExpanded(boolean b) {
-        appBarLayout.setExpanded(b, true);
+    void setAppBarExpanded(boolean expanded) {
+        appBarLayout.setExpanded(expanded, true);
     }
 
     /**
@@ -318,14 +317,14 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      * strings and the guest count as text, e.g. 2 guests becomes "2".
      */
     private SearchRequest buildSearchRequest() {
-        LatLng ll = searchFormFragment.getPlaceLatLng();
+        LatLng latLng = searchFormFragment.getPlaceLatLng();
         SearchRequest searchRequest = null;
 
         String place = searchFormFragment.getPlaceName();
 
-        if (!TextUtils.isEmpty(place) && ll != null) {
+        if (!TextUtils.isEmpty(place) && latLng != null) {
 
-            SearchRequest.Location location = new SearchRequest.Location(place, ll.latitude, ll.longitude);
+            SearchRequest.Location location = new SearchRequest.Location(place, latLng.latitude, latLng.longitude);
 
             searchRequest = new SearchRequest(location,
                     DateFormatter.formatIsoDate(searchFormFragment.getCheckInDate()),
@@ -374,7 +373,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
                 showFilters();
                 searchFiltersFragment.setFilterListener(this);
-                searchUpdater.requestFilter();
+                filterThread.requestFilter();
 
             } else if (isTablet()) {
                 showSearchForm();
@@ -591,7 +590,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     public void applyFilter(SearchFilter searchFilter) {
         if (!searchController.isEmpty() && !searchController.isSearching()
                 && !searchController.hasError()) {
-            searchUpdater.requestFilter();
+            filterThread.requestFilter();
         }
     }
 
@@ -600,7 +599,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      * and map and refreshes the title. Every id, including unknown ones, returns true.
      */
     @Override
-    public boolean matchesFirst(int msgId) {
+    public boolean onMainThreadMessage(int msgId) {
 
         // 1: filtering is about to start, 2: filtering has finished
         switch (msgId) {
@@ -632,7 +631,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      * other id returns false.
      */
     @Override
-    public boolean matchesSecond(int msgId) {
+    public boolean onFilterThreadMessage(int msgId) {
 
         boolean updateUI = false;
 
@@ -706,8 +705,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             com.crashlytics.android.answers.Answers.getInstance().logCustom(new com.crashlytics.android.answers.CustomEvent("SearchResults")
                     .putCustomAttribute("Area", searchController.getRequest().location.area)
                     .putCustomAttribute("LatLng", searchController.getRequest().location.latLngString())
-                    .putCustomAttribute("Total", Integer.valueOf(searchController.getResultItems().size()))
-                    .putCustomAttribute("Display", Integer.valueOf(searchController.getFilteredItems().size())));
+                    .putCustomAttribute("Total", searchController.getResultItems().size())
+                    .putCustomAttribute("Display", searchController.getFilteredItems().size()));
 
             if (searchController.isEmpty()) {
                 showSearchForm();
@@ -720,7 +719,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             } else if (!searchController.hasError()) {
                 showFilters();
 
-                searchUpdater.requestFilter();
+                filterThread.requestFilter();
 
                 if (isTablet()) {
                     FragmentNavigator.getInstance(fragmentManager)
@@ -745,7 +744,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             }
 
             // The toolbar progress bar is animated out only if it is showing.
-            AnimationHelper.startIfShown(toolbarProgress, R.anim.toolbar_scale_out);
+            AnimationHelper.hideAnimated(toolbarProgress, R.anim.toolbar_scale_out);
 
         }
     }
@@ -762,13 +761,13 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             if (isTablet()) {
                 ViewUtils.hide(searchFab);
             }
-            AnimationHelper.startIfShown(toolbarProgress, R.anim.toolbar_scale_out);
+            AnimationHelper.hideAnimated(toolbarProgress, R.anim.toolbar_scale_out);
         }
     }
 
     /**
      * First batch handling: collapses the app bar, shows the list, shows the toolbar progress bar
-     * once collapsed, and titles with this batch's size. lastUpdateTime is reset so onResultAdded
+     * once collapsed, and titles with this batch's size. lastUpdateTime is reset so onNext
      * waits 500 ms before overwriting that title.
      */
     @Override
@@ -877,8 +876,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 .findOrInstantiate(this, SearchFiltersPagerFragment.class);
         searchFiltersFragment.setFilterListener(this);
 
-        searchUpdater = new SearchFilterHandlerThread(this);
-        searchUpdater.start();
+        filterThread = new SearchFilterHandlerThread(this);
+        filterThread.start();
 
         searchResultsFragment = (SearchResultsFragment) FragmentNavigator.getInstance(fragmentManager)
                 .findOrInstantiate(this, SearchResultsFragment.class);
@@ -983,7 +982,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     protected void onDestroy() {
         super.onDestroy();
 
-        searchUpdater.stopFilter();
+        filterThread.stopFilter();
 
         searchController.unsubscribeAll();
     }
@@ -1082,7 +1081,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         if (statusMenuWidget != null)
             NetworkMonitor.getInstance(this).addListener(statusMenuWidget);
 
-        GoogleApiClientHelper.getInstance((Context) this).attach(this);
+        GoogleApiClientHelper.getInstance(this).attach(this);
     }
 
     @Override
@@ -1090,7 +1089,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         super.onStop();
 
         NetworkMonitor.getInstance(this).removeListener(statusMenuWidget);
-        GoogleApiClientHelper.getInstance((Context) this).detach();
+        GoogleApiClientHelper.getInstance(this).detach();
     }
 
 

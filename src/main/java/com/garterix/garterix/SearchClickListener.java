@@ -3,14 +3,14 @@ package com.garterix.garterix;
 import android.view.View;
 
 /**
- * Starts a search on click.
+ * Toolbar home click: expands the main layout and, with no search running, shows the search form.
  */
 class SearchClickListener implements View.OnClickListener {
 
     final SearchActivity activity;
 
-    SearchClickListener(SearchActivity sGridActivity) {
-        activity = sGridActivity;
+    SearchClickListener(SearchActivity searchActivity) {
+        activity = searchActivity;
     }
 
     @Override

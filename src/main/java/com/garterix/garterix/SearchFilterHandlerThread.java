@@ -30,22 +30,21 @@ public class SearchFilterHandlerThread extends HandlerThread implements Handler.
     }
 
     /**
-     * Messages 1 and 2 go to matchesFirst and message 0 goes to matchesSecond; with no callback
-     * the result is false.
+     * Messages 1 and 2 go to onMainThreadMessage and message 0 goes to onFilterThreadMessage; with
+     * no callback the result is false.
      */
-    private boolean checkCriteria(int what, boolean imageEvent) {
-        boolean condition = imageEvent
-                ? matchesFirst(what)
-                : matchesSecond(what);
-        return condition;
+    private boolean dispatch(int what, boolean onMainThread) {
+        return onMainThread
+                ? onMainThreadMessage(what)
+                : onFilterThreadMessage(what);
     }
 
-    private boolean matchesFirst(final int what) {
-        return callback != null && callback.matchesFirst(what);
+    private boolean onMainThreadMessage(final int what) {
+        return callback != null && callback.onMainThreadMessage(what);
     }
 
-    private boolean matchesSecond(final int what) {
-        return callback != null && callback.matchesSecond(what);
+    private boolean onFilterThreadMessage(final int what) {
+        return callback != null && callback.onFilterThreadMessage(what);
     }
 
     private void sendMessage(int what) {
@@ -88,11 +87,11 @@ public class SearchFilterHandlerThread extends HandlerThread implements Handler.
                 // Message 1 is sent to the main thread before the check, so it is reported even
                 // when the check fails.
                 sendMessage(1);
-                boolean matchFinal = checkCriteria(message.what, false);
+                boolean filterChanged = dispatch(message.what, false);
 
                 // Message 2 is skipped when a newer request is waiting or the check fails, so only
                 // the latest request finishes.
-                if (filterHandler.hasMessages(0) || filterHandler.hasMessages(1) || !matchFinal) {
+                if (filterHandler.hasMessages(0) || filterHandler.hasMessages(1) || !filterChanged) {
                     return false;
                 }
 
@@ -101,11 +100,11 @@ public class SearchFilterHandlerThread extends HandlerThread implements Handler.
                 break;
             }
             case 1: {
-                checkCriteria(message.what, true);
+                dispatch(message.what, true);
                 break;
             }
             case 2: {
-                checkCriteria(message.what, true);
+                dispatch(message.what, true);
                 break;
             }
             default:

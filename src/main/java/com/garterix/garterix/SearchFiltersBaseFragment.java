@@ -92,8 +92,8 @@ public abstract class SearchFiltersBaseFragment extends Fragment
             for (int i = 0; i < group.getChildCount(); i++) {
                 View child = group.getChildAt(i);
                 if (child instanceof AppCompatSpinner) {
-                    AppCompatSpinner box = (AppCompatSpinner) child;
-                    spinners.add(box);
+                    AppCompatSpinner spinner = (AppCompatSpinner) child;
+                    spinners.add(spinner);
                 } else {
                     spinnerArray = findSpinners(child);
                     spinners.addAll(Arrays.asList(spinnerArray));
@@ -151,17 +151,17 @@ public abstract class SearchFiltersBaseFragment extends Fragment
         outState.putBoolean("state.filters.cleanup", cleanupPending);
     }
 
-    private void setCheckBoxListeners(View view, boolean status) {
+    private void setCheckBoxListeners(View view, boolean enabled) {
         AmenityCheckBox[] checkBoxes = this.findCheckBoxes(view);
         for (AmenityCheckBox box: checkBoxes) {
-            box.setOnCheckedChangeListener(status ? this : null);
+            box.setOnCheckedChangeListener(enabled ? this : null);
         }
     }
 
-    private void setSpinnerListeners(View view, boolean status) {
+    private void setSpinnerListeners(View view, boolean enabled) {
         AppCompatSpinner[] spinners = this.findSpinners(view);
         for (AppCompatSpinner spinner: spinners) {
-            spinner.setOnItemSelectedListener(status ? this : null);
+            spinner.setOnItemSelectedListener(enabled ? this : null);
         }
     }
 

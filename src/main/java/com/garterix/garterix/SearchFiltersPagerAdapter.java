@@ -19,7 +19,7 @@ public class SearchFiltersPagerAdapter extends FragmentPagerAdapter {
 
     public SparseArray<WeakReference<Fragment>> fragments = new SparseArray<>(4);
     /**
-     * Three pages in immersive mode, else four; a Russian locale always gets five, the only case
+     * Three pages in landscape, else four; a Russian locale always gets five, the only case
      * that reaches the third checkbox page.
      */
     int pageCount = 4;

@@ -50,7 +50,7 @@ public class SearchFiltersPagerFragment extends Fragment implements SearchFilter
         // count.
         circlePageIndicator.setViewPager(filtersViewPager);
 
-        AnimationHelper.startIfShown(moreFiltersButton, R.anim.fade_out);
+        AnimationHelper.hideAnimated(moreFiltersButton, R.anim.fade_out);
         AnimationHelper.showAnimated(circlePageIndicator, R.anim.fade_in);
 
         if (currentPage == 0) {

@@ -227,13 +227,13 @@ public class SearchFormFragment extends Fragment implements SearchSubscriber {
      */
     public void showLoading() {
         if (errorView.getVisibility() == View.VISIBLE) {
-            AnimationHelper.startIfShown(errorView, R.anim.fade_out_fast);
+            AnimationHelper.hideAnimated(errorView, R.anim.fade_out_fast);
         } else if (placesAutocomplete.getVisibility() == View.VISIBLE) {
-            AnimationHelper.startIfShown(placesAutocomplete, R.anim.out_left);
-            AnimationHelper.startIfShown(datesRangeText, R.anim.out_right);
-            AnimationHelper.startIfShown(searchButton, R.anim.out_right);
-            AnimationHelper.startIfShown(guestsSpinner, R.anim.out_left);
-            AnimationHelper.startIfShown(voiceInputButton, R.anim.fade_out_fast);
+            AnimationHelper.hideAnimated(placesAutocomplete, R.anim.out_left);
+            AnimationHelper.hideAnimated(datesRangeText, R.anim.out_right);
+            AnimationHelper.hideAnimated(searchButton, R.anim.out_right);
+            AnimationHelper.hideAnimated(guestsSpinner, R.anim.out_left);
+            AnimationHelper.hideAnimated(voiceInputButton, R.anim.fade_out_fast);
         }
         cancelSearchButton.setVisibility(View.VISIBLE);
         AnimationHelper.showAnimated(cancelSearchButton, R.anim.scale_in);
@@ -258,7 +258,7 @@ public class SearchFormFragment extends Fragment implements SearchSubscriber {
     public void hideProgress() {
         if (progressContainer.getVisibility() == View.VISIBLE) {
             ViewUtils.animateShowOrHide(false, cancelSearchButton, R.anim.rotate_back_180);
-            AnimationHelper.startIfShown(progressContainer, R.anim.fade_out_fast);
+            AnimationHelper.hideAnimated(progressContainer, R.anim.fade_out_fast);
             if (!ViewUtils.areAllVisible(errorView)) {
                 showSearchFields();
             }
@@ -281,7 +281,7 @@ public class SearchFormFragment extends Fragment implements SearchSubscriber {
 
     public void showError() {
         hideSearchFields();
-        AnimationHelper.startIfShown(progressContainer, R.anim.fade_out);
+        AnimationHelper.hideAnimated(progressContainer, R.anim.fade_out);
         cancelSearchButton.setVisibility(View.GONE);
         AnimationHelper.showAnimated(errorView, R.anim.fade_in);
     }
@@ -465,7 +465,7 @@ public class SearchFormFragment extends Fragment implements SearchSubscriber {
         if (((GarterixApplication) getActivity().getApplicationContext()).getSignalRClient().isSearching()) {
             showProgressState();
         }
-        CalendarPickerDialogFragment.show(getChildFragmentManager(), dateRangeListener);
+        CalendarPickerDialogFragment.reattachListener(getChildFragmentManager(), dateRangeListener);
     }
 
     @Override

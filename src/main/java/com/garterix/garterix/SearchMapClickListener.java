@@ -11,17 +11,17 @@ class SearchMapClickListener implements View.OnClickListener {
 
     final SearchActivity activity;
 
-    SearchMapClickListener(SearchActivity sGridActivity) {
-        activity = sGridActivity;
+    SearchMapClickListener(SearchActivity searchActivity) {
+        activity = searchActivity;
     }
 
     @Override
     public void onClick(View v) {
         activity.setAppBarExpanded(false);
         // There is no request before the first search, so the camera stays where it is.
-        SearchRequest region = activity.searchController.getRequest();
-        if (region != null) {
-            activity.searchMapFragment.animateToCoordinates(region.location.lat, region.location.lng);
+        SearchRequest request = activity.searchController.getRequest();
+        if (request != null) {
+            activity.searchMapFragment.animateToCoordinates(request.location.lat, request.location.lng);
         }
     }
 }

@@ -13,14 +13,14 @@ class ToolbarProgressListener implements ToolbarVisibilityListener {
 
     final SearchActivity activity;
 
-    ToolbarProgressListener(SearchActivity sGridActivity) {
-        activity = sGridActivity;
+    ToolbarProgressListener(SearchActivity searchActivity) {
+        activity = searchActivity;
     }
 
     @Override
     public void onToolbarVisibilityChanged(boolean visible) {
         if (visible) {
-            AnimationHelper.startIfShown(activity.toolbarProgress, R.anim.toolbar_scale_out);
+            AnimationHelper.hideAnimated(activity.toolbarProgress, R.anim.toolbar_scale_out);
         } else if (activity.searchController.isSearching()) {
             AnimationHelper.showAnimated(activity.toolbarProgress, R.anim.toolbar_scale_in);
         }
@@ -30,10 +30,10 @@ class ToolbarProgressListener implements ToolbarVisibilityListener {
         } else {
             TypedValue typedValue = new TypedValue();
             activity.getTheme().resolveAttribute(R.attr.actionBarSize, typedValue, true);
-            int defaultPositionTop = TypedValue.complexToDimensionPixelSize(typedValue.data, activity.getResources().getDisplayMetrics());
+            int actionBarHeight = TypedValue.complexToDimensionPixelSize(typedValue.data, activity.getResources().getDisplayMetrics());
             // When hidden, the top offset is zero in portrait and 1.5 action-bar heights in
             // landscape. For example, 56px becomes 84px.
-            positionTop = (int) ((ActivityUtils.isLandscape(activity.getResources()) ? 1.5 : 0.0) * defaultPositionTop);
+            positionTop = (int) ((ActivityUtils.isLandscape(activity.getResources()) ? 1.5 : 0.0) * actionBarHeight);
         }
 
         activity.searchMapFragment.setVerticalPadding(positionTop, 0);

@@ -8,8 +8,8 @@ import android.widget.CompoundButton;
 class ViewSwitchListener implements CompoundButton.OnCheckedChangeListener {
     final SearchActivity activity;
 
-    ViewSwitchListener(SearchActivity sGridActivity) {
-        activity = sGridActivity;
+    ViewSwitchListener(SearchActivity searchActivity) {
+        activity = searchActivity;
     }
 
     @Override

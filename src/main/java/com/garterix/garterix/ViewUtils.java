@@ -19,8 +19,8 @@ import android.widget.ProgressBar;
  */
 public class ViewUtils {
     public static int dpToPx(Resources res, int dp) {
-        // Unit 1 is dp; e.g. 10 dp at density 3.0 gives 30 px.
-        return (int)TypedValue.applyDimension(1, (float)dp, res.getDisplayMetrics());
+        // e.g. 10 dp at density 3.0 gives 30 px.
+        return (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, res.getDisplayMetrics());
     }
 
     /**
@@ -54,10 +54,10 @@ public class ViewUtils {
     }
 
     public static void show(View v) {
-        setVisibility2(v, 0);
+        setVisibility(v, View.VISIBLE);
     }
 
-    public static void setVisibility2(View view, int visibility) {
+    public static void setVisibility(View view, int visibility) {
         // Null views are skipped in this and the hide helpers.
         if(view != null) {
             view.setVisibility(visibility);
@@ -67,7 +67,7 @@ public class ViewUtils {
 
     public static final void hide(View view) {
         if(view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
 
     }
@@ -88,23 +88,22 @@ public class ViewUtils {
     /**
      * Animates the layout height over 900 ms; while collapsing, height is capped at 220 dp.
      */
-    public static void animateHeight(final View view, int height, boolean collapse) {
+    public static void animateHeight(final View view, int heightDelta, boolean collapse) {
         final ViewGroup.LayoutParams params = view.getLayoutParams();
         int startHeight = params.height;
         Resources resources = view.getResources();
-        int minHeight = (int)TypedValue.applyDimension(1, 220.0F, resources.getDisplayMetrics());
-        // HeightAnimation takes the delta first, so height acts as the change added to the current
-        // height.
-        HeightAnimation animation = new HeightAnimation(height, startHeight, params, collapse, minHeight, view);
+        int maxHeight = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 220.0F, resources.getDisplayMetrics());
+        // HeightAnimation takes the delta first; it is added to the current height.
+        HeightAnimation animation = new HeightAnimation(heightDelta, startHeight, params, collapse, maxHeight, view);
         animation.setInterpolator(new DecelerateInterpolator());
         animation.setDuration(900L);
         view.startAnimation(animation);
     }
 
-    public static void animateProgress(ProgressBar bar, int max) {
+    public static void animateProgress(ProgressBar bar, int targetProgress) {
         int startProgress = bar.getProgress();
-        // Animates from the current progress to max over 500 ms, e.g. 20 to 80 adds 60.
-        int delta = max - startProgress;
+        // Animates from the current progress to targetProgress over 500 ms, e.g. 20 to 80 adds 60.
+        int delta = targetProgress - startProgress;
         ProgressAnimation animation = new ProgressAnimation(delta, startProgress, bar);
         animation.setInterpolator(new DecelerateInterpolator());
         animation.setDuration(500L);
@@ -115,27 +114,25 @@ public class ViewUtils {
      * True only if every view is VISIBLE; an empty array gives true, and a null entry throws.
      */
     public static boolean areAllVisible(View... views) {
-        boolean wereVisible = false;
         int index = 0;
 
         for(int count = views.length; index < count; ++index) {
             View view = views[index];
-            if(view.getVisibility() != 0) {
-                return wereVisible;
+            if(view.getVisibility() != View.VISIBLE) {
+                return false;
             }
         }
 
-        wereVisible = true;
-        return wereVisible;
+        return true;
     }
 
-    public static void setVisibilityForIds(boolean visible, Activity context, int... ids) {
+    public static void setVisibilityForIds(boolean visible, Activity activity, int... ids) {
         int count = ids.length;
 
         for(int index = 0; index < count; ++index) {
             int vid = ids[index];
             // Throws if an id is not found in the activity.
-            context.findViewById(vid).setVisibility(visible?0:8);
+            activity.findViewById(vid).setVisibility(visible?View.VISIBLE:View.GONE);
         }
 
     }
@@ -164,11 +161,10 @@ public class ViewUtils {
     }
 
     public static void showAll(View... views) {
-        View[] viewsToProcess = views;
         int count = views.length;
 
         for(int index = 0; index < count; ++index) {
-            View view = viewsToProcess[index];
+            View view = views[index];
             show(view);
         }
 
@@ -187,17 +183,16 @@ public class ViewUtils {
 
     public static void makeInvisible(View view) {
         if(view != null) {
-            view.setVisibility(4);
+            view.setVisibility(View.INVISIBLE);
         }
 
     }
 
     public static void makeAllInvisible(View... views) {
-        View[] viewsToProcess = views;
         int count = views.length;
 
         for(int index = 0; index < count; ++index) {
-            View view = viewsToProcess[index];
+            View view = views[index];
             makeInvisible(view);
         }
 

@@ -130,7 +130,7 @@ public class CalendarPickerDialogFragmentTest {
         assertEquals(days(14, 15, 16, 17, 18), new HashSet<>(selected()));
 
         // the form hands its listener to the restored dialog
-        CalendarPickerDialogFragment.show(fm(), handed::add);
+        CalendarPickerDialogFragment.reattachListener(fm(), handed::add);
         click(R.id.positiveButton);
         assertEquals(Arrays.asList(day(14), day(15), day(16), day(17), day(18)), handed.get(0));
     }

@@ -24,12 +24,12 @@ public class SearchFilterHandlerThreadTest {
         final List<String> calls = new CopyOnWriteArrayList<>();
         final List<Thread> threads = new CopyOnWriteArrayList<>();
 
-        @Override public boolean matchesFirst(int position) {
-            return record("first(" + position + ")");
+        @Override public boolean onMainThreadMessage(int what) {
+            return record("first(" + what + ")");
         }
 
-        @Override public boolean matchesSecond(int position) {
-            return record("second(" + position + ")");
+        @Override public boolean onFilterThreadMessage(int what) {
+            return record("second(" + what + ")");
         }
 
         private boolean record(String call) {
