@@ -9,9 +9,9 @@ import android.os.Message;
  */
 @SuppressLint("HandlerLeak")
 class PopupHandler extends Handler {
-    final SearchMapFragment$PopupInfoWindow popupWindow;
+    final SearchMapFragment.PopupInfoWindow popupWindow;
 
-    PopupHandler(SearchMapFragment$PopupInfoWindow window) {
+    PopupHandler(SearchMapFragment.PopupInfoWindow window) {
         super();
         popupWindow = window;
     }

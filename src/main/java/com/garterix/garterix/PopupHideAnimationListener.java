@@ -7,9 +7,9 @@ import android.view.animation.Animation;
  * On hide-animation end, removes the popup view from the map layout.
  */
 class PopupHideAnimationListener extends AnimationEndListener {
-    final SearchMapFragment$PopupInfoWindow popupWindow;
+    final SearchMapFragment.PopupInfoWindow popupWindow;
 
-    PopupHideAnimationListener(SearchMapFragment$PopupInfoWindow window) {
+    PopupHideAnimationListener(SearchMapFragment.PopupInfoWindow window) {
         super();
         popupWindow = window;
     }
@@ -18,6 +18,6 @@ class PopupHideAnimationListener extends AnimationEndListener {
     public void onAnimationEnd(Animation animation) {
         // Visibility is reset to VISIBLE before removal so a later re-add starts visible.
         popupWindow.view.setVisibility(View.VISIBLE);
-        popupWindow.fragment.mapLayout.removeView(popupWindow.view);
+        popupWindow.fragment.popupLayer.removeView(popupWindow.view);
     }
 }

@@ -1042,7 +1042,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 && grantResults[1] == PackageManager.PERMISSION_GRANTED
                 ) {
             AnalyticsTracker.trackEvent(this, "activity", "location", "Location permission granted");
-            searchMapFragment.renderPlaces();
+            searchMapFragment.enableMyLocation();
             lookupCurrentLocation();
         }
 

@@ -8,7 +8,7 @@ import butterknife.ButterKnife;
  * Binds the popup's views; all of them are required, so a layout missing any of these ids fails
  * when binding.
  */
-public class SearchMapFragment$PopupInfoWindow$SearchItemInfoWHolder$$ViewBinder<T extends SearchMapFragment$PopupInfoWindow$SearchItemInfoWHolder> implements ButterKnife.ViewBinder<T> {
+public class SearchMapFragment$PopupInfoWindow$SearchItemInfoWHolder$$ViewBinder<T extends SearchMapFragment.PopupInfoWindow.SearchItemInfoWHolder> implements ButterKnife.ViewBinder<T> {
     @Override public void bind(ButterKnife.Finder finder, T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.title, "field 'titleView'");

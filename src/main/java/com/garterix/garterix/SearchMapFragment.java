@@ -1,7 +1,9 @@
 package com.garterix.garterix;
 
+import android.annotation.SuppressLint;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
+import android.graphics.Point;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -10,25 +12,33 @@ import android.os.Handler;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
+import android.util.TypedValue;
 import android.view.GestureDetector;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsoluteLayout;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
 
+import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
+import com.google.maps.android.SimplePlace;
 import com.google.maps.android.clustering.ClusterItem;
 import com.garterix.android.signalr.SearchSubscriber;
 import com.garterix.android.signalr.model.SearchResultItem;
 import com.garterix.garterix.fragments.InfoDialogFragment;
+import com.garterix.garterix.logging.ActivityUtils;
+import com.garterix.garterix.logging.Logger;
 import com.garterix.garterix.logging.MapProjection;
 import com.garterix.garterix.map.ClusterMapFragment;
+import com.garterix.garterix.widget.SlideImageSwitcher;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -41,15 +51,15 @@ import java.util.List;
 public class SearchMapFragment extends ClusterMapFragment implements SearchSubscriber {
     private static final LatLng DEFAULT_LATLNG = new LatLng(37.7749295, -122.41941550000001);
 
-    AbsoluteLayout mapLayout;
+    AbsoluteLayout popupLayer;
 
     /**
      * The target pin is re-added by updateTargetMarker after every marker refresh, so clearing
      * places never loses it for good.
      */
-    private SearchMapFragment$TargetPlace targetPlace = new SearchMapFragment$TargetPlace(this);
+    private TargetPlace targetPlace = new TargetPlace(this);
     Handler handler = new Handler();
-    SearchMapFragment$PopupInfoWindow infoWindow;
+    PopupInfoWindow infoWindow;
 
     SearchResultItem selectedItem;
     private View.OnClickListener clickListener;
@@ -79,25 +89,25 @@ public class SearchMapFragment extends ClusterMapFragment implements SearchSubsc
 
         // The popup layer sits above the map and controls; it is not saved or restored, so the
         // popup is rebuilt from the saved item instead.
-        mapLayout = new AbsoluteLayout(getContext());
-        if (Build.VERSION.SDK_INT >= 11) {
-            mapLayout.setSaveFromParentEnabled(false);
+        popupLayer = new AbsoluteLayout(getContext());
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+            popupLayer.setSaveFromParentEnabled(false);
         }
-        mapLayout.setSaveEnabled(false);
-        mapLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        popupLayer.setSaveEnabled(false);
+        popupLayer.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         View mapView = super.onCreateView(inflater, mapFrame, savedInstanceState);
         mapFrame.addView(mapView);
         inflater.inflate(R.layout.merge_map_layer_controls, mapFrame, true);
         // Added last so the popup draws over the map layer controls.
-        mapFrame.addView(mapLayout);
+        mapFrame.addView(popupLayer);
 
         View infoWindowContent = LayoutInflater.from(getActivity()).inflate(R.layout.map_marker_info, null);
         Drawable background = infoWindowContent.getBackground();
         // mutate() keeps the white tint from leaking into other views that share the same
         // background drawable.
         background.mutate().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
-        infoWindow = new SearchMapFragment$PopupInfoWindow(this, infoWindowContent);
+        infoWindow = new PopupInfoWindow(this, infoWindowContent);
 
         ButterKnife.bind(this, mapFrame);
         return mapFrame;
@@ -293,7 +303,7 @@ public class SearchMapFragment extends ClusterMapFragment implements SearchSubsc
      * Shows the my-location layer only when both fine and coarse location are granted. With no
      * rationale owed for either it asks for both; otherwise it shows an explanation dialog.
      */
-    public void renderPlaces() {
+    public void enableMyLocation() {
         if (ContextCompat.checkSelfPermission(getContext(), android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
                 && ContextCompat.checkSelfPermission(getContext(), android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             map.setMyLocationEnabled(true);
@@ -350,7 +360,7 @@ public class SearchMapFragment extends ClusterMapFragment implements SearchSubsc
     @OnClick(R.id.btnMyLocation)
     public void onMyLocationButtonClicked() {
         if (map != null && !map.isMyLocationEnabled()) {
-            renderPlaces();
+            enableMyLocation();
         }
 
         // Runs even when the location layer was already on, so the click listener is always
@@ -368,5 +378,233 @@ public class SearchMapFragment extends ClusterMapFragment implements SearchSubsc
         }
 
         super.onDestroyView();
+    }
+
+    /**
+     * Single reusable popup placed by pixel position in the map's absolute layer and tracked against
+     * map movement through PopupHandler messages.
+     */
+    public static class PopupInfoWindow {
+        View view;
+        Point lastPoint;
+        SearchResultItem item;
+        SearchItemInfoWHolder holder;
+        long lastUpdateTime;
+        PopupHandler handler;
+        final SearchMapFragment fragment;
+
+        boolean hideRequested;
+
+        int arrowGap = 20;
+        int marginX, marginY;
+        int anchorX, anchorY;
+        int lastIndex = -1;
+
+        public PopupInfoWindow(SearchMapFragment fragment, View view) {
+            this.fragment = fragment;
+            handler = new PopupHandler(this);
+            this.view = view;
+
+            // Replaces the 20 px default with 6 dp.
+            arrowGap = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6, view.getResources().getDisplayMetrics());
+
+            // Measured up front so positionView can use its measured size before any layout pass;
+            // showItem measures again once content is bound.
+            view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        }
+
+        // Places the popup beside the marker in landscape and above it otherwise
+        private void positionView(Point point) {
+            // anchorX/Y is the offset from the popup's top-left to the marker point. Example in
+            // portrait: 200x100 px popup, marginY 48, arrowGap 12 gives an anchor of (100, 160).
+            int absoluteX, absoluteY;
+            if (ActivityUtils.isLandscape(view.getResources())) {
+                absoluteX = view.getMeasuredWidth() + marginX;
+                absoluteY = marginY * 3 / 4 + view.getMeasuredHeight() / 2;
+            } else {
+                absoluteX = view.getMeasuredWidth() / 2;
+                absoluteY = view.getMeasuredHeight() + marginY + arrowGap;
+            }
+            anchorX = absoluteX;
+            anchorY = absoluteY;
+
+            int x = point.x - absoluteX;
+            int y = point.y - absoluteY;
+
+            AbsoluteLayout.LayoutParams layoutParams = new AbsoluteLayout.LayoutParams(view.getMeasuredWidth(), view.getMeasuredHeight(), x, y);
+            view.setLayoutParams(layoutParams);
+            view.requestLayout();
+        }
+
+        private void showView(Point point) {
+            // The view may still be attached from an earlier showing, and a view can have only one
+            // parent.
+            if (view.getParent() != null) {
+                ((ViewGroup) view.getParent()).removeView(view);
+            }
+            fragment.popupLayer.addView(view);
+            positionView(point);
+            AnimationHelper.showAnimated(view, R.anim.toolbar_scale_in);
+        }
+
+        private void updatePosition(Point point) {
+            Logger.log("INFO WINDOW", "Update position on screen: " + point.toString());
+
+            positionView(point);
+        }
+
+        /**
+         * Margins are in dp, so they are converted to pixels for the current display density.
+         */
+        private void loadDimensions() {
+            marginX = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12, view.getResources().getDisplayMetrics());
+            marginY = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, view.getResources().getDisplayMetrics());
+        }
+
+        /**
+         * Repositions the popup while the map moves. Polling continues while the point changes or for
+         * up to 1000 ms after the last change, then stops.
+         */
+        final void updateInfoWindow() {
+            if (fragment.map == null || item == null) {
+                return;
+            }
+
+            Point point = fragment.map.getProjection().toScreenLocation(item.getPosition());
+            if (lastPoint == null || !lastPoint.equals(point) || !isShowing()) {
+                lastPoint = point;
+                lastUpdateTime = System.currentTimeMillis();
+
+                if (fragment.infoWindow.isShowing()) {
+                    updatePosition(point);
+                } else {
+                    showView(point);
+                }
+
+                handler.sendEmptyMessage(0);
+            } else if (System.currentTimeMillis() - lastUpdateTime > 1000) {
+                handler.removeMessages(0);
+            } else {
+                handler.sendEmptyMessage(0);
+            }
+        }
+
+        /**
+         * Reuses the same view and holder for every item; only the bound contents change.
+         */
+        public void showItem(SearchResultItem item) {
+            this.item = item;
+
+            if (holder == null) {
+                holder = new SearchItemInfoWHolder(this, view);
+            }
+
+            holder.titleView.setText(item.getName());
+            // Shown price depends on the current search's length of stay.
+            int price = item.getDisplayPrice(GarterixApplication.signalRClientFrom(holder.priceView.getContext()).getRequest().getDaysOfStay());
+            holder.priceView.setText(fragment.getString(R.string.priceFormatUsd, price));
+            holder.imageSwitcher.setImageUrls(item.getImagesArray());
+            holder.logoView.setImageResource(item.getVendor().resId);
+            view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+
+            loadDimensions();
+        }
+
+        void setHidden(boolean hide) {
+            hideRequested = hide;
+        }
+
+        /**
+         * Showing means attached to a parent and visible, together with ViewUtils.areAllVisible.
+         */
+        public boolean isShowing() {
+            return view != null && view.getParent() != null && ViewUtils.areAllVisible(view);
+        }
+
+        /**
+         * manual records whether the hide was user-initiated; setUpMap treats a manual hide as a popup
+         * to restore.
+         */
+        public void hide(boolean manual) {
+            if (!isShowing()) {
+                return;
+            }
+
+            handler.removeMessages(0);
+            setHidden(manual);
+            AnimationHelper.startWithListener(view, R.anim.toolbar_scale_out, new PopupHideAnimationListener(this));
+        }
+
+        boolean isHidden() {
+            return hideRequested;
+        }
+
+        public void hideNow() {
+            hide(false);
+        }
+
+        public void refreshTimestamp() {
+            if (isShowing()) {
+                lastUpdateTime = System.currentTimeMillis();
+                handler.sendEmptyMessage(0);
+            }
+        }
+
+        /**
+         * Clears the old picture so the next item does not flash the previous image.
+         */
+        public void clearImage() {
+            if (holder != null && holder.imageSwitcher != null) {
+                holder.imageSwitcher.getCurrentImageView().setImageDrawable(null);
+            }
+        }
+
+        /**
+         * View holder for the popup content; the whole click container opens the item's detail screen.
+         */
+        public static class SearchItemInfoWHolder extends PopupClickListener {
+            @Bind(R.id.icon) SlideImageSwitcher imageSwitcher;
+            @Bind(R.id.title) TextView titleView;
+            @Bind(R.id.price) TextView priceView;
+            @Bind(R.id.logo) ImageView logoView;
+            @Bind(R.id.infoWindowClickContainer) View clickContainer;
+            final PopupInfoWindow window;
+
+            SearchItemInfoWHolder(PopupInfoWindow window, View view) {
+                super(window, view);
+                this.window = window;
+
+                ButterKnife.bind(this, view);
+
+                clickContainer.setOnClickListener(this);
+            }
+
+            @Override
+            public void onClick(View v) {
+                AnalyticsTracker.trackEvent(window.fragment.getActivity(), "view", "map-item", "Go to item details from map");
+                // Reads the window's current item at click time, so the one holder serves every item shown
+                // in turn.
+                Navigator.startActivityWithTransition(window.fragment.getActivity(), SearchItemActivity.class, window.item);
+            }
+        }
+    }
+
+    /**
+     * Pin for the search center itself; it is not a search result.
+     */
+    @SuppressLint("ParcelCreator")
+    static class TargetPlace extends SimplePlace {
+        com.google.android.gms.maps.model.Marker marker;
+        final SearchMapFragment fragment;
+
+        TargetPlace(SearchMapFragment fragment) {
+            super();
+            this.fragment = fragment;
+        }
+
+        @Override
+        public int getMarkerResId() {
+            return R.drawable.ic_pin_target;
+        }
     }
 }

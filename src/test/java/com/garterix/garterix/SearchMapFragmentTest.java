@@ -138,7 +138,7 @@ public class SearchMapFragmentTest {
         HubSearch.await(() -> fragment.infoWindow.isShowing());
         assertEquals(item, fragment.infoWindow.item);
 
-        SearchMapFragment$PopupInfoWindow$SearchItemInfoWHolder popup = fragment.infoWindow.holder;
+        SearchMapFragment.PopupInfoWindow.SearchItemInfoWHolder popup = fragment.infoWindow.holder;
         assertEquals(item.getName(), popup.titleView.getText().toString());
         assertEquals("$" + item.getDisplayPrice(3), popup.priceView.getText().toString());
         assertEquals(item.getVendor().resId, shadowOf(popup.logoView.getDrawable()).getCreatedFromResId());
