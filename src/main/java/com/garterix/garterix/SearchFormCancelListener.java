@@ -3,7 +3,8 @@ package com.garterix.garterix;
 import android.view.View;
 
 /**
- * The cancel button and any other view bound here pass different flags to performSearch.
+ * Shared by the search, search-again and cancel buttons; only the cancel button passes true to
+ * performSearch.
  */
 class SearchFormCancelListener implements View.OnClickListener {
 

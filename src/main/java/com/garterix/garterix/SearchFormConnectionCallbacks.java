@@ -16,8 +16,8 @@ class SearchFormConnectionCallbacks implements com.google.android.gms.common.api
     }
 
     @Override
-    public void onConnectionSuspended(int i) {
-        Logger.error("SearchFormFragment", "Connection suspended: " + i);
+    public void onConnectionSuspended(int cause) {
+        Logger.error("SearchFormFragment", "Connection suspended: " + cause);
     }
 
     @Override

@@ -95,8 +95,8 @@ public class SearchFormFragment extends Fragment implements SearchSubscriber {
     }
 
     private Spannable highlight(String msg) {
-        int redColor = getResources().getColor(R.color.orange);
-        ForegroundColorSpan colorSpan = new ForegroundColorSpan(redColor);
+        int highlightColor = getResources().getColor(R.color.orange);
+        ForegroundColorSpan colorSpan = new ForegroundColorSpan(highlightColor);
         SpannableStringBuilder builder = new SpannableStringBuilder(msg);
         builder.setSpan(colorSpan, 0, msg.length(), 0);
         return builder;
@@ -134,7 +134,7 @@ public class SearchFormFragment extends Fragment implements SearchSubscriber {
 
     private void hideSearchFields() {
         ViewUtils.setVisibilityAll(false,
-            new View[]{placesAutocomplete, datesRangeText, guestsSpinner, searchButton, voiceInputButton});
+            placesAutocomplete, datesRangeText, guestsSpinner, searchButton, voiceInputButton);
     }
 
     final void showDatePicker() {
@@ -143,7 +143,7 @@ public class SearchFormFragment extends Fragment implements SearchSubscriber {
     }
 
     private void showSearchFields() {
-        ViewUtils.showAll(new View[]{placesAutocomplete, datesRangeText, guestsSpinner, searchButton, voiceInputButton});
+        ViewUtils.showAll(placesAutocomplete, datesRangeText, guestsSpinner, searchButton, voiceInputButton);
         AnimationHelper.showAnimated(placesAutocomplete, R.anim.slide_in_right);
         AnimationHelper.showAnimated(datesRangeText, android.R.anim.slide_in_left);
         AnimationHelper.showAnimated(searchButton, android.R.anim.slide_in_left);
@@ -305,11 +305,11 @@ public class SearchFormFragment extends Fragment implements SearchSubscriber {
     }
 
     @Override
-    public void onAttach(Context activity) {
-        super.onAttach(activity);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The client is built and connected on attach, before the view exists, so the places
         // adapter created in onViewCreated already has it.
-        apiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(activity,
+        apiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(context,
             new SearchFormConnectionCallbacks(this),
             new SearchFormConnectionFailedListener(this))
             .addApi(com.google.android.gms.location.places.Places.GEO_DATA_API)
@@ -331,7 +331,7 @@ public class SearchFormFragment extends Fragment implements SearchSubscriber {
 
         placesAdapter = new PlaceAutocompleteAdapter(getContext(), apiClient, WORLD_BOUNDS, null);
         placesAutocomplete.setAdapter(placesAdapter);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             placesAutocomplete.setShowSoftInputOnFocus(true);
         }
         placesAutocomplete.setOnItemClickListener(placeItemClickListener);
@@ -430,7 +430,7 @@ public class SearchFormFragment extends Fragment implements SearchSubscriber {
     }
 
     public void dismissError() {
-        ViewUtils.setVisibilityAll(false, new View[]{errorView});
+        ViewUtils.setVisibilityAll(false, errorView);
         showSearchFields();
     }
 

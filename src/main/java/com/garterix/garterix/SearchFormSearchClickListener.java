@@ -3,7 +3,7 @@ package com.garterix.garterix;
 import android.view.View;
 
 /**
- * The search button opens the date picker first rather than running a search at once.
+ * Tapping the dates field opens the date picker.
  */
 class SearchFormSearchClickListener implements View.OnClickListener {
 

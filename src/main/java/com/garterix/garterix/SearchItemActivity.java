@@ -104,7 +104,7 @@ public class SearchItemActivity extends BaseActivity {
         // After manual navigation the automatic slideshow is turned off, so it does not move away
         // from the photo the user chose.
         photoView.setSlideShowEnabled(false);
-        AnalyticsTracker.trackEvent(SearchItemActivity.this, "view", "photos", "View next photo");
+        AnalyticsTracker.trackEvent(this, "view", "photos", "View next photo");
     }
 
     @OnClick(R.id.btnPrev)
@@ -113,7 +113,7 @@ public class SearchItemActivity extends BaseActivity {
         findViewById(R.id.btnPrev).clearAnimation();
         photoView.slideToPrevious(0, new LoadingAnimator(view));
         photoView.setSlideShowEnabled(false);
-        AnalyticsTracker.trackEvent(SearchItemActivity.this, "view", "photos", "View previous photo");
+        AnalyticsTracker.trackEvent(this, "view", "photos", "View previous photo");
     }
 
     @OnClick(R.id.btnBook)
@@ -126,7 +126,7 @@ public class SearchItemActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AnalyticsTracker.trackScreen(SearchItemActivity.this, "SearchItemActivity");
+        AnalyticsTracker.trackScreen(this, "SearchItemActivity");
         ActivityUtils.setTaskColor(this, getResources().getColor(R.color.background_light));
         // A non-null bundle means the activity is being recreated. The item and the request come
         // back under the same keys written in onSaveInstanceState, and the request is pushed into
@@ -178,9 +178,9 @@ public class SearchItemActivity extends BaseActivity {
         // thread.
         toolbar.postDelayed(runnable, 400);
         float dimension = getResources().getDimension(R.dimen.amenityHeight);
-        // -2 is WRAP_CONTENT for the width, and the height is the fixed amenity dimension. This
-        // one params object is shared by every chip added below.
-        FlowLayout.LayoutParams layoutParams = new FlowLayout.LayoutParams(-2, (int) dimension);
+        // The width wraps the content, and the height is the fixed amenity dimension. This one
+        // params object is shared by every chip added below.
+        FlowLayout.LayoutParams layoutParams = new FlowLayout.LayoutParams(FlowLayout.LayoutParams.WRAP_CONTENT, (int) dimension);
         // The 3 dp margin is converted to pixels and truncated by the int cast; at density 2.0 it
         // becomes 6 px.
         int verticalMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3, getResources().getDisplayMetrics());
@@ -279,7 +279,7 @@ public class SearchItemActivity extends BaseActivity {
         // Immersive mode is applied only in landscape and only on API 19 or later; portrait is
         // left unchanged.
         if (ActivityUtils.isLandscape(getResources())) {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 ActivityUtils.applyImmersive(this);
             }
         }

@@ -49,9 +49,9 @@ public class SearchItemInfoFragment extends android.support.v4.app.Fragment impl
         ButterKnife.bind(this, view);
         // Binding comes before the map request because the callback registered in setupMap starts
         // the reveal on the bound container.
-        SupportMapFragment mMapFragment = (SupportMapFragment) getChildFragmentManager()
+        SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager()
                 .findFragmentById(R.id.map);
-        mMapFragment.getMapAsync(this);
+        mapFragment.getMapAsync(this);
     }
 
     @Override
@@ -79,7 +79,5 @@ public class SearchItemInfoFragment extends android.support.v4.app.Fragment impl
                                 getResources(),
                                 R.drawable.ic_my_marker_default))
                         .position(searchItem.getLatLng()));
-        SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager()
-                .findFragmentById(R.id.map);
     }
 }

@@ -49,8 +49,8 @@ public class SearchResultsFragment extends Fragment implements SearchSubscriber 
 
 
     /**
-     * Notifies only while added and attached; otherwise the adapter picks up the data on its next
-     * full bind.
+     * Notifies only while resumed and attached to the window; otherwise the adapter picks up the
+     * data on its next full bind.
      */
     private void notifyItemAdded(int position) {
         if (isResumed() && recyclerView.isAttachedToWindow()) {
@@ -75,9 +75,7 @@ public class SearchResultsFragment extends Fragment implements SearchSubscriber 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_search_results, container, false);
-
-        return rootView;
+        return inflater.inflate(R.layout.fragment_search_results, container, false);
     }
 
     public void clearResults() {
@@ -152,7 +150,7 @@ public class SearchResultsFragment extends Fragment implements SearchSubscriber 
     @Override
     public void onDestroyView() {
         // Drops the listener when the view is destroyed so the adapter holds no reference to it.
-        adapter.setItemClickListener((OnItemClickListener) null);
+        adapter.setItemClickListener(null);
 
         super.onDestroyView();
     }

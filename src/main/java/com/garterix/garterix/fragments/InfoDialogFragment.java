@@ -51,22 +51,22 @@ public class InfoDialogFragment extends DialogFragment implements View.OnClickLi
         if (savedInstanceState != null) {
             dialogType = savedInstanceState.getInt("extra.dialog.type");
         }
-        int res = 0;
+        int layoutResId = 0;
         switch (dialogType) {
             case 2:
-                res = R.layout.dialog_location_grant_access;
+                layoutResId = R.layout.dialog_location_grant_access;
                 AnalyticsTracker.trackScreen(getActivity(), "InfoDialog: Location");
                 break;
             case 1:
-                res = R.layout.dialog_instant_help;
+                layoutResId = R.layout.dialog_instant_help;
                 AnalyticsTracker.trackScreen(getActivity(), "InfoDialog: Help from " + getActivity().getComponentName().getShortClassName());
                 break;
         }
         // Type 0, the default extra in InfoDialogActivity, lands here as well.
-        if (res == 0) {
+        if (layoutResId == 0) {
             throw new IllegalArgumentException("There is no such type of dialog: " + dialogType);
         }
-        return inflater.inflate(res, container, false);
+        return inflater.inflate(layoutResId, container, false);
     }
 
     @Override
@@ -129,7 +129,7 @@ public class InfoDialogFragment extends DialogFragment implements View.OnClickLi
                     AnalyticsTracker.trackEvent(getActivity(), "view", "location", "Request location permission");
                     // The result arrives in the hosting activity's callback with request code 0,
                     // not in this fragment.
-                    ActivityCompat.requestPermissions(getActivity(), new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"}, 0);
+                    ActivityCompat.requestPermissions(getActivity(), new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION}, 0);
                 }
                 // Falls through: both buttons close the dialog.
             case R.id.negativeButton:

@@ -164,7 +164,7 @@ public class FetchAddressIntentService extends IntentService {
                         Address address = addresses.get(0);
                         ArrayList<String> addressFragments = new ArrayList<String>();
 
-                        // Fetch the address lines using getAddressLine(), join them, and send them to the thread.
+                        // Fetch the address lines using getAddressLine(); all are joined for the log.
                         for (int i = 0; i <= address.getMaxAddressLineIndex(); i++) {
                             addressFragments.add(address.getAddressLine(i));
                         }

@@ -47,8 +47,7 @@ public class ActivityUtils {
      */
     public static void setTaskColor(Activity activity, int color) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            String label = activity.getApplicationInfo().name;
-            activity.setTaskDescription(new ActivityManager.TaskDescription(label, null, color));
+            activity.setTaskDescription(new ActivityManager.TaskDescription(activity.getApplicationInfo().name, null, color));
         }
     }
 
@@ -56,7 +55,7 @@ public class ActivityUtils {
         Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL,
                 RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-        // Prompt text is the application's name from ApplicationInfo.
+        // Prompt text is ApplicationInfo.name, the Application class named in the manifest.
         intent.putExtra(RecognizerIntent.EXTRA_PROMPT, fragment.getContext().getApplicationInfo().name);
         fragment.startActivityForResult(intent, requestCode);
     }

@@ -9,9 +9,9 @@ public class DrawableUtils {
     /**
      * mutate keeps the tint from spreading to other drawables sharing the same constant state.
      */
-    public static void tintDrawable(Resources resources, Drawable drawable, int color) {
+    public static void tintDrawable(Resources resources, Drawable drawable, int colorResId) {
         if (drawable != null) {
-            drawable.mutate().setColorFilter(resources.getColor(color), PorterDuff.Mode.SRC_IN);
+            drawable.mutate().setColorFilter(resources.getColor(colorResId), PorterDuff.Mode.SRC_IN);
         }
     }
 

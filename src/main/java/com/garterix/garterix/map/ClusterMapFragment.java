@@ -4,12 +4,9 @@ import android.graphics.Rect;
 import android.text.format.DateUtils;
 
 import com.google.android.gms.maps.SupportMapFragment;
-import com.google.android.gms.maps.GoogleMap.OnCameraChangeListener;
-import com.google.android.gms.maps.GoogleMap.OnInfoWindowClickListener;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.Marker;
-import com.google.android.gms.maps.GoogleMap.OnMarkerClickListener;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.UiSettings;
 import com.google.maps.android.Place;
@@ -128,9 +125,9 @@ public abstract class ClusterMapFragment<T extends Place> extends SupportMapFrag
      */
     protected void setUpMap() {
         initClusterManager();
-        map.setOnCameraChangeListener((OnCameraChangeListener) clusterManager);
-        map.setOnMarkerClickListener((OnMarkerClickListener) clusterManager);
-        map.setOnInfoWindowClickListener((OnInfoWindowClickListener) clusterManager);
+        map.setOnCameraChangeListener(clusterManager);
+        map.setOnMarkerClickListener(clusterManager);
+        map.setOnInfoWindowClickListener(clusterManager);
         map.setPadding(padding.left, padding.top, padding.right, padding.bottom);
         configureUiSettings(map, map.getUiSettings());
         map.clear();
@@ -197,7 +194,7 @@ public abstract class ClusterMapFragment<T extends Place> extends SupportMapFrag
     }
 
     public void animateTo(LatLng location, int duration, boolean zoom) {
-        animateToWithCallback(location, duration, zoom, (com.google.android.gms.maps.GoogleMap.CancelableCallback) null);
+        animateToWithCallback(location, duration, zoom, null);
     }
 
     /**
@@ -231,8 +228,8 @@ public abstract class ClusterMapFragment<T extends Place> extends SupportMapFrag
     }
 
     @Override
-    public boolean onClusterClick(com.google.maps.android.clustering.Cluster<T> tClusterItem) {
-        Logger.log("onClusterClick", tClusterItem.getItems().toString());
+    public boolean onClusterClick(com.google.maps.android.clustering.Cluster<T> cluster) {
+        Logger.log("onClusterClick", cluster.getItems().toString());
         return false;
     }
 
@@ -252,7 +249,7 @@ public abstract class ClusterMapFragment<T extends Place> extends SupportMapFrag
     }
 
     @Override
-    public void onClusterInfoWindowClick(com.google.maps.android.clustering.Cluster<T> tClusterItem) {
+    public void onClusterInfoWindowClick(com.google.maps.android.clustering.Cluster<T> cluster) {
     }
 
     @Override
@@ -262,7 +259,7 @@ public abstract class ClusterMapFragment<T extends Place> extends SupportMapFrag
             bundle.setClassLoader(ClusterMapFragment.class.getClassLoader());
             // Restored padding replaces the default Rect; it is applied when the map becomes
             // ready.
-            padding = (Rect) bundle.getParcelable("state.map.padding");
+            padding = bundle.getParcelable("state.map.padding");
         }
     }
 

@@ -16,7 +16,6 @@ import android.support.v4.widget.ContentLoadingProgressBar;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
@@ -144,8 +143,8 @@ public class WebviewActivity extends BaseActivity {
 		if (savedInstanceState != null) {
 			boolean showProgress = savedInstanceState.getBoolean("progress", false);
 			boolean showContentProgress = savedInstanceState.getBoolean("contentProgress", false);
-			ViewUtils.setVisibilityAll(showProgress, new View[]{toolbarProgress});
-			ViewUtils.setVisibilityAll(showContentProgress, new View[]{contentProgressBar});
+			ViewUtils.setVisibilityAll(showProgress, toolbarProgress);
+			ViewUtils.setVisibilityAll(showContentProgress, contentProgressBar);
 		}
 
 	}
