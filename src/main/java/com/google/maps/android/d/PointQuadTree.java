@@ -11,8 +11,8 @@ import java.util.List;
  */
 public class PointQuadTree<T extends com.google.maps.android.quadtree.PointQuadTree.Item> {
     /**
-     * Each node keeps items in mItems until it has children in mChildren; after split() runs, mItems stays null and only
-     * mChildren holds items.
+     * Each node keeps items in mItems until it has children in mChildren; after split() runs,
+     * mItems stays null and only mChildren holds items.
      */
     private final com.google.maps.android.geometry.Bounds mBounds;
     private List<T> mItems;
@@ -47,8 +47,9 @@ public class PointQuadTree<T extends com.google.maps.android.quadtree.PointQuadT
 
     private void insert(final double x, final double y, final T item) {
         if (mChildren != null) {
-            // Child order is fixed: 0 below mBounds.midX and mBounds.midY, 1 at or above mBounds.midX and below mBounds.midY, 2 below
-            // mBounds.midX and at or above mBounds.midY, 3 at or above both. It must match the order in split().
+            // Child order is fixed: 0 below mBounds.midX and mBounds.midY, 1 at or above mBounds.midX
+            // and below mBounds.midY, 2 below mBounds.midX and at or above mBounds.midY, 3 at or above
+            // both. It must match the order in split().
             if (y < mBounds.midY) {
                 if (x < mBounds.midX) {
                     mChildren.get(0).insert(x, y, item);
@@ -103,8 +104,8 @@ public class PointQuadTree<T extends com.google.maps.android.quadtree.PointQuadT
      * Split this quad into 4 children quads.
      */
     private void split() {
-        // mChildren is set before the items are reinserted, so each reinsert goes to a child and not back
-        // into mItems.
+        // mChildren is set before the items are reinserted, so each reinsert goes to a child and
+        // not back into mItems.
         mChildren = new ArrayList<PointQuadTree<T>>(4);
         mChildren.add(new PointQuadTree<T>(mBounds.minX, mBounds.midX, mBounds.minY, mBounds.midY, mDepth + 1));
         mChildren.add(new PointQuadTree<T>(mBounds.midX, mBounds.maxX, mBounds.minY, mBounds.midY, mDepth + 1));
